@@ -1,0 +1,12 @@
+package com.pellerex.sulian.mvp.presenter;
+
+import com.jamlu.framework.presenter.BaseRxPresenter;
+import com.pellerex.sulian.mvp.view.IListenMobileSetView;
+
+/**
+ * Presenter that sets the phone used for listening and fetches remote audio.
+ */
+public interface ListenMobileSetPresenter extends BaseRxPresenter<IListenMobileSetView> {
+    void submitListenMobile(String phone,String deviceNumber);
+    void getRemoteAudio(String device_number);
+}
