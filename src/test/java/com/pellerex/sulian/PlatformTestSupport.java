@@ -1,0 +1,53 @@
+package com.pellerex.sulian;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import platform.PlatformServer;
+
+/**
+ * Runs the stand-in platform server on this machine and points the app at it through its own
+ * App_service_ip setting; waits for socket replies by running the main looper.
+ */
+public abstract class PlatformTestSupport {
+    private static PlatformServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = PlatformServer.start(9001, new File("stubs/platform/seed.json"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAppAtServer() {
+        // blankj keeps its preference objects across tests; each test starts as a new install
+        SPUtils.getInstance().clear();
+        SPUtils.getInstance().put("App_service_ip", "127.0.0.1");
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

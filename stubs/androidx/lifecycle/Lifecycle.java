@@ -1,0 +1,11 @@
+/*
+ * Stand-in for androidx.lifecycle (served only outside the registries here): blankj utilcode's
+ * activity-lifecycle tracking names these events.
+ */
+package androidx.lifecycle;
+
+public abstract class Lifecycle {
+    public enum Event {
+        ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Amap SDK's camera change: a new position, or bounds to fit with padding in px. */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+    final CameraPosition position;
+    final LatLngBounds bounds;
+    final int padding;
+
+    CameraUpdate(CameraPosition position, LatLngBounds bounds, int padding) {
+        this.position = position;
+        this.bounds = bounds;
+        this.padding = padding;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Replacement for the jamlu framework's plain activity base, written from its callers: the layout
+ * is set and bound before initView, which already reads bound fields.
+ */
+package com.jamlu.framework.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected abstract int setLayoutResID();
+
+    protected abstract void initView(Bundle savedInstanceState);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(setLayoutResID());
+        ButterKnife.bind(this);
+        initView(savedInstanceState);
+    }
+}

@@ -1,0 +1,5 @@
+/* Replacement for the jamlu framework's presenter type, written from its callers. */
+package com.jamlu.framework.presenter;
+
+public interface BaseRxPresenter<V> {
+}
