@@ -551,6 +551,12 @@ public class FunctionType {
     }
 
 
+    //一键唤醒：与一键休眠相同的机型和条件
+    private static boolean isOne_key_wake(String deviceType, int powerModel, int listen2DeiveType) {
+        return isOne_key_dormancy(deviceType, powerModel);
+    }
+
+
     /**
      * powerModel 1 and powerModel 2 accept the same set of models here; any other powerModel value
      * reports false.

@@ -265,9 +265,8 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
 
         geocoderSearch = new GeocodeSearch(getContext());
         geocoderSearch.setOnGeocodeSearchListener(aMaplistener);
-        // The map fragment is looked up in this fragment's manager. onMapReady arrives
-        // asynchronously, and mGoogleMap is null until then.
-        mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.google_map);
+        // onMapReady arrives asynchronously, and mGoogleMap is null until then.
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.google_map);
         mapFragment.getMapAsync(this);
 
         addIconData();
