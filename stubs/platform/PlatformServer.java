@@ -287,6 +287,19 @@ public class PlatformServer {
         return rsp.setCode(code).build().toByteArray();
     }
 
+    /** A device reports a new fix by itself, as a moving tracker does between the app's requests. */
+    public synchronized void report(String imei, String lat, String lon) {
+        Device d = devices.get(imei);
+        d.loc.addProperty("Lat", lat);
+        d.loc.addProperty("Lon", lon);
+        report(d);
+    }
+
+    /** When the device last reported (China time), e.g. after a roll call commanded it. */
+    public synchronized String comTime(String imei) {
+        return devices.get(imei).comTime;
+    }
+
     // ---- helpers ----
 
     /** A commanded device answers at once: its communication and fix times become now. */

@@ -34,6 +34,7 @@ public class AMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
@@ -66,8 +67,12 @@ public class AMap {
         infoWindowAdapter = adapter;
     }
 
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options, this, markers);
         markers.add(marker);
         return marker;
     }
@@ -126,6 +131,8 @@ public class AMap {
             LatLng sw = update.bounds.southwest;
             LatLng center = new LatLng((ne.latitude + sw.latitude) / 2, (ne.longitude + sw.longitude) / 2);
             next = new CameraPosition(center, fitZoom(update.bounds, update.padding), camera.tilt, camera.bearing);
+        } else if (update.target != null) {
+            next = new CameraPosition(update.target, update.zoom, camera.tilt, camera.bearing);
         } else {
             return;
         }
@@ -225,6 +232,29 @@ public class AMap {
             }
         }
         return consumed;
+    }
+
+    /** Stand-in: Marker.showInfoWindow opens the marker's window here (if enabled), its view asked from the adapter. */
+    public void showInfoWindow(Marker marker) {
+        if (!marker.isInfoWindowEnable()) {
+            return;
+        }
+        infoWindowMarker = marker;
+        infoWindowView = null;
+        if (infoWindowAdapter != null) {
+            infoWindowView = infoWindowAdapter.getInfoWindow(marker);
+            if (infoWindowView == null) {
+                infoWindowView = infoWindowAdapter.getInfoContents(marker);
+            }
+        }
+    }
+
+    /** Stand-in: Marker.hideInfoWindow and Marker.remove close the window if it is that marker's. */
+    public void hideInfoWindow(Marker marker) {
+        if (infoWindowMarker == marker) {
+            infoWindowMarker = null;
+            infoWindowView = null;
+        }
     }
 
     /** The user taps the map at a point: an open info window closes and the listener is called. */

@@ -27,6 +27,10 @@ public class BaiduMap {
     private final View view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Overlay> overlays = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private float maxZoom = MAX_ZOOM;
+    private float minZoom = MIN_ZOOM;
+    private InfoWindow infoWindow;
     private MapStatus status = new MapStatus(new LatLng(39.90923, 116.397428), 12);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
@@ -51,6 +55,24 @@ public class BaiduMap {
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {
         statusChangeListener = listener;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    /** Zoom levels the map keeps within from now on. */
+    public void setMaxAndMinZoomLevel(float max, float min) {
+        maxZoom = max;
+        minZoom = min;
+    }
+
+    public void showInfoWindow(InfoWindow window) {
+        infoWindow = window;
+    }
+
+    public void hideInfoWindow() {
+        infoWindow = null;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -114,7 +136,7 @@ public class BaiduMap {
             target = update.bounds.getCenter();
             zoom = fitZoom(update.bounds, update.width, update.height);
         }
-        zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
+        zoom = Math.max(minZoom, Math.min(maxZoom, zoom));
         if (target.latitude == status.target.latitude && target.longitude == status.target.longitude
                 && zoom == status.zoom) {
             return;
@@ -200,6 +222,11 @@ public class BaiduMap {
 
     public MyLocationData getMyLocationData() {
         return myLocationData;
+    }
+
+    /** The info window shown, or null. */
+    public InfoWindow getInfoWindow() {
+        return infoWindow;
     }
 
     /** The user taps a marker: the registered listener is called; returns what it returned. */

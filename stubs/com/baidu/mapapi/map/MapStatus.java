@@ -6,10 +6,13 @@ import com.baidu.mapapi.model.LatLng;
 public final class MapStatus {
     public final LatLng target;
     public final float zoom;
+    /** Degrees; the map here is never rotated. */
+    public final float rotate;
 
     MapStatus(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
+        this.rotate = 0;
     }
 
     public static final class Builder {

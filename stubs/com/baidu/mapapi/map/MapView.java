@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap(this);
+    private boolean zoomControlsShown = true;
 
     public MapView(Context context) {
         super(context);
@@ -14,6 +15,14 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void showZoomControls(boolean show) {
+        zoomControlsShown = show;
+    }
+
+    public boolean isZoomControlsShown() {
+        return zoomControlsShown;
     }
 
     public BaiduMap getMap() {

@@ -1,6 +1,8 @@
 /* Stand-in for the Baidu map SDK's marker: plain state. */
 package com.baidu.mapapi.map;
 
+import android.os.Bundle;
+
 import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
@@ -10,7 +12,10 @@ public final class Marker extends Overlay {
     private final float anchorX;
     private final float anchorY;
     private final boolean draggable;
-    private final boolean visible;
+    private boolean visible;
+    private final int zIndex;
+    private float rotate;
+    private Bundle extraInfo;
 
     Marker(MarkerOptions options) {
         position = options.position;
@@ -20,6 +25,7 @@ public final class Marker extends Overlay {
         anchorY = options.anchorY;
         draggable = options.draggable;
         visible = options.visible;
+        zIndex = options.zIndex;
     }
 
     public String getTitle() {
@@ -56,5 +62,37 @@ public final class Marker extends Overlay {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    /** Degrees, counter-clockwise. */
+    public void setRotate(float rotate) {
+        this.rotate = rotate;
+    }
+
+    public float getRotate() {
+        return rotate;
+    }
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    /** Draws the marker above the others: it moves to the end of its map's list. */
+    public void setToTop() {
+        if (owner != null && owner.remove(this)) {
+            owner.add(this);
+        }
     }
 }

@@ -11,6 +11,8 @@ public final class MarkerOptions extends OverlayOptions {
     float anchorY = 1.0f;
     boolean draggable;
     boolean visible = true;
+    int zIndex;
+    boolean perspective = true;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -40,6 +42,17 @@ public final class MarkerOptions extends OverlayOptions {
 
     public MarkerOptions visible(boolean visible) {
         this.visible = visible;
+        return this;
+    }
+
+    /** Whether the icon shrinks with distance on a tilted map; nothing is drawn here, so only kept. */
+    public MarkerOptions perspective(boolean perspective) {
+        this.perspective = perspective;
+        return this;
+    }
+
+    public MarkerOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
         return this;
     }
 

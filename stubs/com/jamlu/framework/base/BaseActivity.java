@@ -1,15 +1,17 @@
 /*
  * Replacement for the jamlu framework's plain activity base, written from its callers: the layout
- * is set and bound before initView, which already reads bound fields.
+ * is set and bound before initView, which already reads bound fields. It is the click listener
+ * too: subclasses override onClick (the navigation screens do, with @Override).
  */
 package com.jamlu.framework.base;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import butterknife.ButterKnife;
 
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     protected abstract int setLayoutResID();
 
@@ -21,5 +23,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(setLayoutResID());
         ButterKnife.bind(this);
         initView(savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 }

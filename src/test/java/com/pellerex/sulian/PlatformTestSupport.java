@@ -9,9 +9,8 @@ import com.blankj.utilcode.util.SPUtils;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 
 import platform.PlatformServer;
 
@@ -20,20 +19,16 @@ import platform.PlatformServer;
  * App_service_ip setting; waits for socket replies by running the main looper.
  */
 public abstract class PlatformTestSupport {
-    private static PlatformServer server;
+    protected PlatformServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = PlatformServer.start(9001, new File("stubs/platform/seed.json"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void startServer() throws Exception {
+        server = PlatformServer.start(9001, new File("stubs/platform/seed.json"));
         // blankj keeps its preference objects across tests; each test starts as a new install
         SPUtils.getInstance().clear();
         SPUtils.getInstance().put("App_service_ip", "127.0.0.1");

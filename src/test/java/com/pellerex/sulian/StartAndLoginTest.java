@@ -37,6 +37,8 @@ public class StartAndLoginTest extends PlatformTestSupport {
         MyApplication.getSpUtils().put("is_login", 1);
         MyApplication.getSpUtils().put("account", "zhangsan");
         MyApplication.getSpUtils().put("password", password);
+        MyApplication.getSpUtils().put("familyid", "1001");
+        MyApplication.getSpUtils().put("login_account_type", 1);
     }
 
     @Test

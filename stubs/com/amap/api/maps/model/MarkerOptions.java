@@ -9,6 +9,10 @@ public final class MarkerOptions {
     float anchorV = 1.0f;
     boolean infoWindowEnable = true;
     boolean draggable;
+    String snippet;
+    float zIndex;
+    boolean visible = true;
+    boolean perspective;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -38,6 +42,27 @@ public final class MarkerOptions {
 
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public MarkerOptions visible(boolean visible) {
+        this.visible = visible;
+        return this;
+    }
+
+    /** Whether the icon shrinks with distance on a tilted map; nothing is drawn here, so only kept. */
+    public MarkerOptions perspective(boolean perspective) {
+        this.perspective = perspective;
         return this;
     }
 }

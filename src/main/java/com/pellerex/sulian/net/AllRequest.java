@@ -103,8 +103,10 @@ public class AllRequest implements FBSocketClient.FBClientListener {
     Handler handlerSocket = new Handler(MyApplication.getInstance().getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // Each result closes the socket before the listener is called, whatever the outcome.
+            // Each result detaches and closes the socket before the listener is called, whatever
+            // the outcome, so closing it can't report a failure over this result.
             if (theSocket != null) {
+                theSocket.setListener(null);
                 theSocket.unSetup();
             }
             switch (msg.what) {

@@ -1,6 +1,8 @@
 /* Stand-in for the Google Maps SDK's marker: plain state. */
 package com.google.android.gms.maps.model;
 
+import java.util.List;
+
 public final class Marker {
     private LatLng position;
     private BitmapDescriptor icon;
@@ -8,9 +10,20 @@ public final class Marker {
     private final float anchorU;
     private final float anchorV;
     private final boolean draggable;
-    private final boolean visible;
+    private boolean visible;
+    private final String snippet;
+    private final float zIndex;
+    private float rotation;
+    private Object tag;
+    private List<? super Marker> owner;
 
-    /** Stand-in: made by GoogleMap.addMarker. */
+    /** Stand-in: made by GoogleMap.addMarker, which passes the map's list of markers. */
+    public Marker(MarkerOptions options, List<? super Marker> owner) {
+        this(options);
+        this.owner = owner;
+    }
+
+    /** Stand-in: a marker on no map. */
     public Marker(MarkerOptions options) {
         position = options.position;
         icon = options.icon;
@@ -19,6 +32,8 @@ public final class Marker {
         anchorV = options.anchorV;
         draggable = options.draggable;
         visible = options.visible;
+        snippet = options.snippet;
+        zIndex = options.zIndex;
     }
 
     public String getTitle() {
@@ -55,5 +70,42 @@ public final class Marker {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    /** Degrees, clockwise. */
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+
+    public Object getTag() {
+        return tag;
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        if (owner != null) {
+            owner.remove(this);
+            owner = null;
+        }
     }
 }

@@ -9,6 +9,8 @@ public final class MarkerOptions {
     float anchorV = 1.0f;
     boolean draggable;
     boolean visible = true;
+    String snippet;
+    float zIndex;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -38,6 +40,16 @@ public final class MarkerOptions {
 
     public MarkerOptions visible(boolean visible) {
         this.visible = visible;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public MarkerOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
         return this;
     }
 }

@@ -38,9 +38,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Device detail screen: shows the current device's cached info, loads contact details from the
- * server, and toggles between read-only text views and editable fields for name, contact and
- * contact phone.
+ * Device detail screen: shows the tapped (or else the current) device's cached info, loads
+ * contact details from the server, and toggles between read-only text views and editable fields
+ * for name, contact and contact phone.
  */
 public class DeviceDetailActivity extends BaseRxActivity<DeviceDetailPresenter> implements IDeviceDetailView {
     TextView tvDeviceName;
@@ -270,13 +270,17 @@ public class DeviceDetailActivity extends BaseRxActivity<DeviceDetailPresenter> 
     }
 
     private void setDeviceInfo() {
-        bean = DeviceUtils.parseDeviceData(AccountUtils.getDeviceLocInfo());
+        // The device whose details were tapped in the device list or on the map; the function tab
+        // sets none and so gets the current device.
+        ProtoOne.DeviceInfo detail = MyApplication.getInstance().getCarInfoDetail();
+        MyApplication.getInstance().setCarInfoDetail(null);
+        bean = DeviceUtils.parseDeviceData(detail != null ? detail.getLocInfo() : AccountUtils.getDeviceLocInfo());
 
-        imei = AccountUtils.getDeviceImei();
-        String strType = AccountUtils.getDeviceType().toUpperCase();
-        String strNumber = AccountUtils.getDeviceNumber();
-        mICCID = AccountUtils.getDeviceIccid();
-        int nState = AccountUtils.getDeviceState();
+        imei = detail != null ? detail.getImei() : AccountUtils.getDeviceImei();
+        String strType = (detail != null ? detail.getDevType() : AccountUtils.getDeviceType()).toUpperCase();
+        String strNumber = detail != null ? detail.getNumber() : AccountUtils.getDeviceNumber();
+        mICCID = detail != null ? detail.getIccid() : AccountUtils.getDeviceIccid();
+        int nState = detail != null ? detail.getState() : AccountUtils.getDeviceState();
 
         // Built before the views are filled, because tvLonLat and the copy button both use it.
         mLocation = bean.getLon() + "," + (bean.getLat());
@@ -284,7 +288,7 @@ public class DeviceDetailActivity extends BaseRxActivity<DeviceDetailPresenter> 
         if (!TextUtils.isEmpty(strNumber)) {
             tvDeviceName.setText(strNumber);
             edtDeviceName.setText(strNumber);
-            edtDeviceName.setSelection(strNumber.length());
+            edtDeviceName.setSelection(edtDeviceName.getText().length());
         } else {
             tvDeviceName.setText(getString(R.string.txt_no_set));
             edtDeviceName.setText("");
@@ -318,8 +322,8 @@ public class DeviceDetailActivity extends BaseRxActivity<DeviceDetailPresenter> 
 
         tvLocationTime.setText(Utils.chinaTimeZoneToLocal(bean.getTime()));
         tvIccid.setText(mICCID);
-        tvOpeningTime.setText(AccountUtils.getDeviceStartTime());
-        tvExpirationTime.setText(AccountUtils.getDeviceEndTime());
+        tvOpeningTime.setText(detail != null ? detail.getStartdevtime() : AccountUtils.getDeviceStartTime());
+        tvExpirationTime.setText(detail != null ? detail.getEndsimtime() : AccountUtils.getDeviceEndTime());
         tvLonLat.setText(mLocation);
         mStrAddress = bean.getAddr();
 

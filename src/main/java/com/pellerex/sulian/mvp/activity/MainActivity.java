@@ -10,8 +10,12 @@ import android.widget.RadioGroup;
 import com.jamlu.framework.base.BaseRxActivity;
 import com.pellerex.sulian.R;
 import com.pellerex.sulian.mvp.factory.presenterfactory.MainPresenterFactory;
+import com.pellerex.sulian.mvp.fragment.impl.AmapLocationFragmentImpl;
+import com.pellerex.sulian.mvp.fragment.impl.BaiduLocationFragmentImpl;
+import com.pellerex.sulian.mvp.fragment.impl.GoogleLocationFragmentImpl;
 import com.pellerex.sulian.mvp.presenter.MainPresenter;
 import com.pellerex.sulian.mvp.view.IMainView;
+import com.pellerex.sulian.utils.AccountUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +48,7 @@ public class MainActivity extends BaseRxActivity<MainPresenter> implements IMain
 
     @Override
     protected void initData() {
-        fragments.add(new Fragment());
+        fragments.add(createLocationFragment());
         fragments.add(new Fragment());
         fragments.add(new Fragment());
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
@@ -71,5 +75,19 @@ public class MainActivity extends BaseRxActivity<MainPresenter> implements IMain
                 rgTab.check(rgTab.getChildAt(position).getId());
             }
         });
+    }
+
+    /**
+     * 按登录时选择的地图（login_type）创建定位页
+     */
+    private Fragment createLocationFragment() {
+        switch (AccountUtils.getMapType()) {
+            case "1":
+                return new AmapLocationFragmentImpl();
+            case "2":
+                return new GoogleLocationFragmentImpl();
+            default:
+                return new BaiduLocationFragmentImpl();
+        }
     }
 }

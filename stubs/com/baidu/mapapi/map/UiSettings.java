@@ -1,0 +1,17 @@
+/* Stand-in for the Baidu map SDK's gesture settings: plain state. */
+package com.baidu.mapapi.map;
+
+public final class UiSettings {
+    private boolean zoomGesturesEnabled = true;
+
+    UiSettings() {
+    }
+
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
+    }
+
+    public boolean isZoomGesturesEnabled() {
+        return zoomGesturesEnabled;
+    }
+}

@@ -1,0 +1,20 @@
+/* Replacement for the jamlu framework's date helper, written from its callers. */
+package com.jamlu.framework.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class DateUtils {
+    /** "yyyy-MM-dd HH:mm:ss" in the phone's time zone to seconds since 1970; 0 when empty or malformed. */
+    public static long data_2(String time) {
+        if (time == null || time.trim().length() == 0) {
+            return 0;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time.trim()).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+}
