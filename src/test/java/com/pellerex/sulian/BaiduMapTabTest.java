@@ -37,6 +37,7 @@ public class BaiduMapTabTest extends MapTabSupport {
         openMapTab("0");
         map = ((MapView) main.findViewById(R.id.mapView)).getMap();
         waitFor(() -> marker(C2) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private Marker marker(String imei) {
@@ -65,6 +66,7 @@ public class BaiduMapTabTest extends MapTabSupport {
             shown.add(marker.getTitle());
         }
         assertTrue(shown.containsAll(java.util.Arrays.asList(C2, M2, D5_OFFLINE, A9S_EXPIRED)));
+        MapProvidersTest.assertShowsAllDevices(map.getMapStatus().target.latitude, map.getMapStatus().target.longitude, map.getMapStatus().zoom);
         server.report(C2, "22.600000", "114.100000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> marker(C2).getPosition().latitude == 22.6);
@@ -87,6 +89,9 @@ public class BaiduMapTabTest extends MapTabSupport {
         assertEquals(main.getString(R.string.txt_device_on_line), text(R.id.tv_state));
         assertTrue(text(R.id.tv_address).contains("广东省深圳市福田区深南大道"));
         assertTrue(text(R.id.tv_electric_quantity).contains("100"));
+        // a device that reports coordinates for its address gets one by reverse geocoding
+        select(M2);
+        waitFor(() -> text(R.id.tv_address).contains("23.1291N 113.2644E"));
     }
 
     @Test

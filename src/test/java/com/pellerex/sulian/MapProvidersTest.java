@@ -32,7 +32,7 @@ public class MapProvidersTest extends MapTabSupport {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private static void assertShowsAllDevices(double lat, double lon, float zoom) {
+    static void assertShowsAllDevices(double lat, double lon, float zoom) {
         assertTrue(lat > 22.54 && lat < 39.91 && lon > 104.07 && lon < 116.40);
         assertTrue(zoom < 8);
     }
@@ -93,6 +93,10 @@ public class MapProvidersTest extends MapTabSupport {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_device_info).getVisibility());
         click(R.id.iv_distance);
         assertEquals("1.11km", text(R.id.tv_distance));
+        // coordinates inside China are named by the China geocoder
+        map.performMarkerClick(googleMarker(map, M2));
+        waitFor(() -> text(R.id.tv_address).contains("23.1291N 113.2644E"));
+        map.performMarkerClick(googleMarker(map, C2));
 
         click(R.id.iv_check_map);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());

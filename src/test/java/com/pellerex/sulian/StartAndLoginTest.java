@@ -92,6 +92,15 @@ public class StartAndLoginTest extends PlatformTestSupport {
     }
 
     @Test
+    public void unreachableServerShowsTheNetworkErrorAndSwitchesServer() throws Exception {
+        server.stop();
+        loginWith("zhangsan", "123456");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(MyApplication.getInstance().getString(R.string.err_network), ShadowToast.getTextOfLatestToast());
+        assertEquals(true, MyApplication.getSpUtils().getBoolean("is_app_get_ip"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
         LoginActivity login = loginWith("zhangsan", "654321");
         waitFor(() -> ShadowToast.getLatestToast() != null);
