@@ -27,10 +27,14 @@ public class AlertAppDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(View.inflate(getActivity(), R.layout.dialog_alert_app, null));
+        dialog.setContentView(View.inflate(getActivity(), getLayoutId(), null));
         dialog.setCanceledOnTouchOutside(false);
         initView(dialog);
         return dialog;
+    }
+
+    protected int getLayoutId() {
+        return R.layout.dialog_alert_app;
     }
 
     private void initView(Dialog dialog) {
@@ -86,7 +90,7 @@ public class AlertAppDialog extends DialogFragment {
         }
         this.mBean = bean;
         this.alertDialogChange = change;
-        super.show(fm, "AlertAppDialog");
+        super.show(fm, getClass().getSimpleName());
     }
 
     public interface onAlertDialogChange {
