@@ -26,7 +26,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The home map tab's jobs, on Baidu. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +125,7 @@ public class BaiduMapTabTest extends MapTabSupport {
         click(R.id.ll_location_now);
         confirmDialog();
         waitFor(() -> !server.comTime(C2).startsWith("2024"));
-        waitFor(() -> main.getString(R.string.txt_location_device_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(main.getString(R.string.txt_location_device_success));
     }
 
     @Test

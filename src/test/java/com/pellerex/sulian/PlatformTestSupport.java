@@ -34,6 +34,11 @@ public abstract class PlatformTestSupport {
         SPUtils.getInstance().put("App_service_ip", "127.0.0.1");
     }
 
+    /** Runs the main looper until the app shows this toast. */
+    public static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest extends PlatformTestSupport {
@@ -60,8 +59,7 @@ public class StartAndLoginTest extends PlatformTestSupport {
     public void savedPasswordThatServerRefusesEndsTheLogin() throws Exception {
         saveLogin("wrong");
         launch();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(MyApplication.getInstance().getString(R.string.txt_logon_invalid), ShadowToast.getTextOfLatestToast());
+        waitForToast(MyApplication.getInstance().getString(R.string.txt_logon_invalid));
         assertEquals(-1, MyApplication.getSpUtils().getInt("is_login"));
     }
 
@@ -95,16 +93,14 @@ public class StartAndLoginTest extends PlatformTestSupport {
     public void unreachableServerShowsTheNetworkErrorAndSwitchesServer() throws Exception {
         server.stop();
         loginWith("zhangsan", "123456");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(MyApplication.getInstance().getString(R.string.err_network), ShadowToast.getTextOfLatestToast());
+        waitForToast(MyApplication.getInstance().getString(R.string.err_network));
         assertEquals(true, MyApplication.getSpUtils().getBoolean("is_app_get_ip"));
     }
 
     @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
         LoginActivity login = loginWith("zhangsan", "654321");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(MyApplication.getInstance().getString(R.string.err_wrong_password), ShadowToast.getTextOfLatestToast());
+        waitForToast(MyApplication.getInstance().getString(R.string.err_wrong_password));
         assertEquals(-1, MyApplication.getSpUtils().getInt("is_login"));
     }
 }

@@ -43,7 +43,8 @@ public class StartProgram extends PlatformTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             screen.findViewById(R.id.btn_login).performClick();
             Activity login1 = screen;
-            waitFor(() -> login1.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            waitFor(() -> login1.isFinishing() || org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
             next = shadowOf(screen).getNextStartedActivity();
             if (next == null) {
                 System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
