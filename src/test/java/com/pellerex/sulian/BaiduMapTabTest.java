@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The home map tab's jobs, on Baidu. */
@@ -137,6 +138,8 @@ public class BaiduMapTabTest extends MapTabSupport {
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals(PayWebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("url").contains("imei=" + A9S_EXPIRED + "&login_id=zhangsan"));
+        PayWebViewActivity page = Robolectric.buildActivity(PayWebViewActivity.class, pay).setup().get();
+        assertEquals("平台服务", ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
     }
 
     @Test
@@ -144,7 +147,9 @@ public class BaiduMapTabTest extends MapTabSupport {
         open();
         select(C2);
         click(R.id.iv_panorama);
-        assertEquals(BaiduPanoramaActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent panorama = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaiduPanoramaActivity.class.getName(), panorama.getComponent().getClassName());
+        Robolectric.buildActivity(BaiduPanoramaActivity.class, panorama).setup();
         click(R.id.ll_device_detail);
         assertEquals(DeviceDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(R.id.ll_track);
