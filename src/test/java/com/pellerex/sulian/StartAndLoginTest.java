@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.pellerex.sulian.base.MyApplication;
 import com.pellerex.sulian.mvp.activity.LaunchNewActivity;
 import com.pellerex.sulian.mvp.activity.LoginActivity;
 import com.pellerex.sulian.mvp.activity.MainActivity;
+import com.pellerex.sulian.mvp.activity.ScanQrCodeActivity;
 
 import java.time.Duration;
 
@@ -87,6 +89,17 @@ public class StartAndLoginTest extends PlatformTestSupport {
         assertEquals("1", MyApplication.getSpUtils().getString("login_type"));
         assertEquals(1, MyApplication.getSpUtils().getInt("is_login"));
         assertEquals("13800138000", MyApplication.getSpUtils().getString("user_phone"));
+    }
+
+    @Test
+    public void scanningFillsTheAccount() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch()).setup().get();
+        login.findViewById(R.id.iv_zxing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(login).getNextStartedActivity();
+        assertEquals(ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(login).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("imei", "860000000000002"));
+        assertEquals("860000000000002", ((EditText) login.findViewById(R.id.edt_account)).getText().toString());
     }
 
     @Test

@@ -36,6 +36,8 @@ import butterknife.ButterKnife;
  * 登录界面
  */
 public class LoginActivity extends BaseRxActivity<LoginPresenter> implements ILoginView {
+    //扫码填写账号（设备IMEI）
+    private static final int INTENT_SCAN_QR = 10;
     Button btnLogin;
     ImageView ivSavePassword;
     TextView tvSavePassword;
@@ -132,8 +134,21 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements ILo
                 isAgreement = !isAgreement;
                 setCheckIcon(ivAgreement, isAgreement);
                 break;
+            case R.id.iv_zxing:
+                Intent intent = new Intent(this, ScanQrCodeActivity.class);
+                intent.putExtra("type", 1);
+                startActivityForResult(intent, INTENT_SCAN_QR);
+                break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == INTENT_SCAN_QR && resultCode == RESULT_OK) {
+            edtAccount.setText(data.getStringExtra("imei"));
         }
     }
 
