@@ -3,7 +3,9 @@ package com.jamlu.framework.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
     /** "yyyy-MM-dd HH:mm:ss" in the phone's time zone to seconds since 1970; 0 when empty or malformed. */
@@ -16,5 +18,26 @@ public class DateUtils {
         } catch (ParseException e) {
             return 0;
         }
+    }
+
+    /** The date-time part of a device version ("yyyy-MM-dd HH:mm:ss"), read as data_2 reads it, to compare with it. */
+    public static long data_3(String time) {
+        return data_2(time);
+    }
+
+    /** Seconds since 1970 to "yyyy-MM-dd HH:mm:ss" in the phone's time zone: the inverse of data_2. */
+    public static String timedate(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(seconds * 1000));
+    }
+
+    /**
+     * Now as "yyyy-MM-dd HH:mm:ss" in the platform's time (China): the operation log sends it as the
+     * end of the page it asks for, which the platform compares with its own times; the other caller
+     * compares it only with an earlier value of itself.
+     */
+    public static String getTodayDateTime() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        return format.format(new Date());
     }
 }
