@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.pellerex.sulian.proto.ProtoOne;
 import com.pellerex.sulian.proto.ProtoOne.ErrorCode;
+import com.pellerex.sulian.proto.ProtoTwo;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -51,6 +52,7 @@ public class PlatformServer {
         int flag = 1;            // 1 user account, 2 device login (the account is an IMEI)
         String phone = "";
         String parent;           // account name of the main account, for a sub-account
+        String relayPwd = "";    // the command password that cuts and restores oil and power (0x27)
     }
 
     static class Group {
@@ -65,7 +67,7 @@ public class PlatformServer {
         String devType = "";
         String number = "";
         int state;               // 0 offline, 1 online, 2 static
-        int mode;
+        int mode;                // location mode (0x22, 0x21)
         String iccid = "";
         String startdevtime = "";
         String endsimtime = "";
@@ -77,6 +79,19 @@ public class PlatformServer {
         int accele;
         int accType;
         JsonObject loc = new JsonObject();   // sent as the loc_info JSON string
+        String timer = "";       // wake time of location mode 6 ("HH:mm")
+        int value;               // report interval of location mode 7, in seconds
+        int vorSwitch;           // auto (voice) recording, 1 on
+        int rtlsMode;            // real-time location: 0 every rtlsValue seconds, 1 every rtlsValue metres
+        int rtlsValue;
+        List<Operation> log = new ArrayList<>();   // operation log, newest first
+    }
+
+    /** One entry of a device's operation log: when (China time), by which account, what. */
+    static class Operation {
+        String time = "";
+        String account = "";
+        String remarks = "";
     }
 
     static class Seed {
@@ -84,6 +99,8 @@ public class PlatformServer {
         List<Group> groups = new ArrayList<>();
         List<Device> devices = new ArrayList<>();
     }
+
+    private static final int LOG_PAGE = 10;   // operation log entries per 0x5B reply
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
@@ -100,6 +117,14 @@ public class PlatformServer {
         commands.put(0x0B, this::accountTree);
         commands.put(0x10, this::deviceList);
         commands.put(0x11, this::deviceInfo);
+        commands.put(0x22, this::locationMode);
+        commands.put(0x21, this::setLocationMode);
+        commands.put(0x23, this::setVorSwitch);
+        commands.put(0x2B, this::realTimeMode);
+        commands.put(0x29, this::setRealTimeMode);
+        commands.put(0x27, this::setRelayPassword);
+        commands.put(0x28, this::relaySwitch);
+        commands.put(0x5B, this::operationLog);
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -287,6 +312,144 @@ public class PlatformServer {
         return rsp.setCode(code).build().toByteArray();
     }
 
+    // ---- 0x22 location mode; version is "<type> <version time>" ----
+    private byte[] locationMode(byte[] body) throws InvalidProtocolBufferException {
+        Device d = devices.get(ProtoOne.GetLocModeRequest.parseFrom(body).getImei());
+        ProtoOne.GetLocModeResponse.Builder rsp = ProtoOne.GetLocModeResponse.newBuilder();
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setMode(d.mode).setTimer(d.timer).setValue(d.value)
+                .setVersion(d.devType + " " + d.versionTime).build().toByteArray();
+    }
+
+    // ---- 0x21 set the location mode: 6 needs its wake time, 7 its interval ----
+    private byte[] setLocationMode(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetLocModeRequest req = ProtoOne.SetLocModeRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(req.getAccount(), d);
+        if (code == ErrorCode.EC_SUCCESS && (req.getMode() == 6 && req.getTimer().isEmpty() || req.getMode() == 7 && req.getValue() <= 0)) {
+            code = ErrorCode.EC_BAD_REQUEST;
+        }
+        if (code == ErrorCode.EC_SUCCESS) {
+            d.mode = req.getMode();
+            String remarks = "设置定位模式" + d.mode;
+            if (d.mode == 1) remarks = "设置正常模式";
+            if (d.mode == 8) remarks = "设置点名模式";
+            if (d.mode == 6) {
+                d.timer = req.getTimer();
+                remarks = "设置定时休眠(" + d.timer + ")";
+            }
+            if (d.mode == 7) {
+                d.value = req.getValue();
+                remarks = "设置省电模式(" + d.value + "秒)";
+            }
+            logOperation(d, req.getAccount(), remarks);
+        }
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x23 auto (voice) recording on or off ----
+    private byte[] setVorSwitch(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.VorSwitchRequest req = ProtoOne.VorSwitchRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(req.getAccount(), d);
+        if (code == ErrorCode.EC_SUCCESS) {
+            d.vorSwitch = req.getSwitch();
+            logOperation(d, req.getAccount(), d.vorSwitch == 0 ? "关闭自动录音" : "开启自动录音");
+        }
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x2B real-time location mode ----
+    private byte[] realTimeMode(byte[] body) throws InvalidProtocolBufferException {
+        Device d = devices.get(ProtoTwo.GetRtlsModeRequest.parseFrom(body).getImei());
+        ProtoTwo.GetRtlsModeResponse.Builder rsp = ProtoTwo.GetRtlsModeResponse.newBuilder();
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setMode(d.rtlsMode).setValue(d.rtlsValue).build().toByteArray();
+    }
+
+    // ---- 0x29 set it: every 10..120 s (mode 0) or every 200..1000 m (mode 1) ----
+    private byte[] setRealTimeMode(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.SetRtlsModeRequest req = ProtoTwo.SetRtlsModeRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(null, d);
+        int v = req.getValue();
+        boolean inRange = req.getMode() == 0 ? v >= 10 && v <= 120 : req.getMode() == 1 && v >= 200 && v <= 1000;
+        if (code == ErrorCode.EC_SUCCESS && !inRange) code = ErrorCode.EC_BAD_REQUEST;
+        if (code == ErrorCode.EC_SUCCESS) {
+            d.rtlsMode = req.getMode();
+            d.rtlsValue = v;
+            logOperation(d, "", "设置实时定位：每" + v + (d.rtlsMode == 0 ? "秒" : "米") + "上报");
+        }
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x27 the account's command password, which 0x28 asks for ----
+    private byte[] setRelayPassword(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetRelayPwdRequest req = ProtoOne.SetRelayPwdRequest.parseFrom(body);
+        Account a = accounts.get(req.getAccount());
+        ErrorCode code = a == null ? ErrorCode.EC_NO_ACCOUNT
+                : !a.password.equals(req.getPwd()) ? ErrorCode.EC_WRONG_PASSWORD
+                : req.getRelayPwd().isEmpty() ? ErrorCode.EC_BAD_REQUEST
+                : ErrorCode.EC_SUCCESS;
+        if (code == ErrorCode.EC_SUCCESS) a.relayPwd = req.getRelayPwd();
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x28 cut (0) or restore (1) oil and power, with the login and command passwords ----
+    private byte[] relaySwitch(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.RelaySwitchRequest req = ProtoTwo.RelaySwitchRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(req.getAccount(), d);
+        Account a = accounts.get(req.getAccount());
+        if (code == ErrorCode.EC_SUCCESS && (!a.password.equals(req.getPwd()) || a.relayPwd.isEmpty() || !a.relayPwd.equals(req.getRelayPwd()))) {
+            code = ErrorCode.EC_WRONG_PASSWORD;
+        }
+        if (code == ErrorCode.EC_SUCCESS && req.getSwitch() != 0 && req.getSwitch() != 1) code = ErrorCode.EC_BAD_REQUEST;
+        if (code == ErrorCode.EC_SUCCESS) {
+            logOperation(d, a.account, req.getSwitch() == 0 ? "断油断电" : "恢复油电");
+        }
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x5B operation log, newest first: a page of the entries at or before end_time ----
+    private byte[] operationLog(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.OperateLogRequest req = ProtoTwo.OperateLogRequest.parseFrom(body);
+        ProtoTwo.ResponseOperateLog.Builder rsp = ProtoTwo.ResponseOperateLog.newBuilder();
+        Account a = accounts.get(req.getAccount());
+        Device d = devices.get(req.getImei());
+        ErrorCode code = a == null ? ErrorCode.EC_NO_ACCOUNT : d == null ? ErrorCode.EC_NO_DEVICE
+                : !mayAct(a, d) ? ErrorCode.EC_NO_PERMISSION : ErrorCode.EC_SUCCESS;
+        if (code != ErrorCode.EC_SUCCESS) return rsp.setCode(code).build().toByteArray();
+        List<Operation> log = new ArrayList<>(d.log);
+        log.sort((x, y) -> y.time.compareTo(x.time));   // stable: of equal times the later entry stays first
+        for (Operation o : log) {
+            if (rsp.getInfoCount() == LOG_PAGE) break;
+            if (req.getEndTime().isEmpty() || o.time.compareTo(req.getEndTime()) <= 0) {
+                rsp.addInfo(ProtoTwo.OperateInfo.newBuilder().setImei(d.imei).setTime(o.time).setAccount(o.account).setRemarks(o.remarks));
+            }
+        }
+        return rsp.setCode(code).build().toByteArray();
+    }
+
+    /** Writes an accepted command at the head of the device's operation log, at the platform's time. */
+    private void logOperation(Device d, String account, String remarks) {
+        Operation o = new Operation();
+        o.time = chinaNow();
+        o.account = account;
+        o.remarks = remarks;
+        d.log.add(0, o);
+    }
+
+    /** Whether the account (null: not named) may command the device now: known, its own, online. */
+    private ErrorCode commandable(String account, Device d) {
+        Account a = account == null ? null : accounts.get(account);
+        return account != null && a == null ? ErrorCode.EC_NO_ACCOUNT
+                : d == null ? ErrorCode.EC_NO_DEVICE
+                : a != null && !mayAct(a, d) ? ErrorCode.EC_NO_PERMISSION
+                : d.state == 0 ? ErrorCode.EC_DEVICE_OFFLINE
+                : ErrorCode.EC_SUCCESS;
+    }
+
     /** A device reports a new fix by itself, as a moving tracker does between the app's requests. */
     public synchronized void report(String imei, String lat, String lon) {
         Device d = devices.get(imei);
@@ -304,11 +467,15 @@ public class PlatformServer {
 
     /** A commanded device answers at once: its communication and fix times become now. */
     private static void report(Device d) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));   // the platform keeps China time
-        String now = f.format(new java.util.Date());
+        String now = chinaNow();
         d.comTime = now;
         d.loc.addProperty("Time", now);
+    }
+
+    private static String chinaNow() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));   // the platform keeps China time
+        return f.format(new java.util.Date());
     }
 
     private List<ProtoOne.GroupCarInfo> groupsOf(long familyid) {
