@@ -5,7 +5,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class DateUtils {
     /** "yyyy-MM-dd HH:mm:ss" in the phone's time zone to seconds since 1970; 0 when empty or malformed. */
@@ -30,14 +29,8 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(seconds * 1000));
     }
 
-    /**
-     * Now as "yyyy-MM-dd HH:mm:ss" in the platform's time (China): the operation log sends it as the
-     * end of the page it asks for, which the platform compares with its own times; the other caller
-     * compares it only with an earlier value of itself.
-     */
+    /** Now as "yyyy-MM-dd HH:mm:ss" in the phone's time zone. */
     public static String getTodayDateTime() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        return format.format(new Date());
+        return timedate(System.currentTimeMillis() / 1000);
     }
 }
