@@ -76,6 +76,8 @@ public class PlatformServer {
         String daydistance = "0";
         int accele;
         int accType;
+        String username = "";    // contact
+        String userphonebak = "";   // contact phone
         JsonObject loc = new JsonObject();   // sent as the loc_info JSON string
     }
 
@@ -100,6 +102,10 @@ public class PlatformServer {
         commands.put(0x0B, this::accountTree);
         commands.put(0x10, this::deviceList);
         commands.put(0x11, this::deviceInfo);
+        commands.put(0x0F, this::addGroup);
+        commands.put(0x1A, this::addDevice);
+        commands.put(0x12, this::deviceDetail);
+        commands.put(0x1C, this::setDevice);
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -285,6 +291,82 @@ public class PlatformServer {
             }
         }
         return rsp.setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x0F add a group (flag 0) to the account's family ----
+    private byte[] addGroup(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.AddCarGroupRequest req = ProtoOne.AddCarGroupRequest.parseFrom(body);
+        ProtoOne.AddCarGroupResponse.Builder rsp = ProtoOne.AddCarGroupResponse.newBuilder();
+        Account a = accounts.get(req.getAccount());
+        if (a == null) return rsp.setCode(ErrorCode.EC_NO_ACCOUNT).build().toByteArray();
+        if (a.flag == 2) return rsp.setCode(ErrorCode.EC_NO_PERMISSION).build().toByteArray();
+        if (req.getFlag() != 0 || req.getName().trim().isEmpty()) {
+            return rsp.setCode(ErrorCode.EC_BAD_REQUEST).build().toByteArray();
+        }
+        Group g = new Group();
+        for (long gid : groups.keySet()) g.gid = Math.max(g.gid, gid);
+        g.gid++;
+        g.name = req.getName().trim();
+        g.familyid = a.familyid;
+        groups.put(g.gid, g);
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setGid(g.gid).build().toByteArray();
+    }
+
+    // ---- 0x1A add devices to a group: only IMEIs in stock (on the platform, in no group yet) ----
+    private byte[] addDevice(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.AddDeviceRequest req = ProtoOne.AddDeviceRequest.parseFrom(body);
+        ProtoOne.AddDeviceResponse.Builder rsp = ProtoOne.AddDeviceResponse.newBuilder();
+        Account a = accounts.get(req.getAccount());
+        if (a == null) return rsp.setCode(ErrorCode.EC_NO_ACCOUNT).build().toByteArray();
+        Group g = groups.get(req.getGid());
+        if (a.flag == 2 || a.familyid != req.getFamilyid() || g == null || !familyCovers(a.familyid, g.familyid)) {
+            return rsp.setCode(ErrorCode.EC_NO_PERMISSION).build().toByteArray();
+        }
+        if (req.getImeiCount() == 0) return rsp.setCode(ErrorCode.EC_BAD_REQUEST).build().toByteArray();
+        for (String imei : req.getImeiList()) {
+            Device d = devices.get(imei);
+            if (d == null) {
+                rsp.addNoImportImei(imei);
+            } else if (d.gid != 0) {
+                rsp.addExistImei(imei);
+            } else {
+                d.gid = g.gid;
+            }
+        }
+        return rsp.setCode(ErrorCode.EC_SUCCESS).build().toByteArray();
+    }
+
+    // ---- 0x12 device details: name, contact, the owner's phone, contact phone ----
+    private byte[] deviceDetail(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.GetDeviceDetailRequest req = ProtoOne.GetDeviceDetailRequest.parseFrom(body);
+        ProtoOne.GetDeviceDetailResponse.Builder rsp = ProtoOne.GetDeviceDetailResponse.newBuilder();
+        Device d = devices.get(req.getImei());
+        Group g = d == null ? null : groups.get(d.gid);
+        if (g == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        String phone = "";
+        for (Account a : accounts.values()) {
+            if (a.flag == 1 && a.familyid == g.familyid) {
+                phone = a.phone;
+                break;
+            }
+        }
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setDetail(ProtoOne.CarInfo.newBuilder().setNumber(d.number)
+                .setUsername(d.username).setUserphone(phone).setUserphonebak(d.userphonebak)).build().toByteArray();
+    }
+
+    // ---- 0x1C save a device's name, contact and contact phone ----
+    private byte[] setDevice(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetDeviceRequest req = ProtoOne.SetDeviceRequest.parseFrom(body);
+        ProtoOne.Response.Builder rsp = ProtoOne.Response.newBuilder();
+        Account a = accounts.get(req.getAccount());
+        Device d = devices.get(req.getImei());
+        if (a == null) return rsp.setCode(ErrorCode.EC_NO_ACCOUNT).build().toByteArray();
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        if (!mayAct(a, d)) return rsp.setCode(ErrorCode.EC_NO_PERMISSION).build().toByteArray();
+        d.number = req.getInfo().getNumber();
+        d.username = req.getInfo().getUsername();
+        d.userphonebak = req.getInfo().getUserphonebak();
+        return rsp.setCode(ErrorCode.EC_SUCCESS).build().toByteArray();
     }
 
     /** A device reports a new fix by itself, as a moving tracker does between the app's requests. */
