@@ -1,0 +1,33 @@
+package com.pellerex.sulian.network;
+
+import android.content.Context;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.GsonBuilder;
+import com.pellerex.sulian.network.helper.NullStringToEmptyAdapterFactory;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * PublicService 的 Retrofit：SIM 卡服务商的接口（/YCAPI/Connect）在设置 App_public_url 给出的地址上，
+ * 没有设置时用默认地址
+ */
+public class NetworkManager {
+    private static final String APP_PUBLIC_URL = "App_public_url";
+    private static final String DEFAULT_URL = "http://api.sim.example/";
+    private static final OkHttpClient client = new OkHttpClient();
+
+    public static Retrofit getInstance(Context context) {
+        return new Retrofit.Builder()
+                .baseUrl(SPUtils.getInstance().getString(APP_PUBLIC_URL, DEFAULT_URL))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                        .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+    }
+}
