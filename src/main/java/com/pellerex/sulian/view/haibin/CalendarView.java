@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 月历：一次显示一个月（周日开头，6 行 7 列），可标记若干天（用各自的标记颜色显示），
  * 点选一天或一段日期：第一次点选为开始日，第二次点选为结束日（早于开始日时两者互换），
- * 再点就重新开始选。
+ * 再点就重新开始选；设了多选监听时改为多选，点一天选中或取消这一天。
  */
 public class CalendarView extends LinearLayout {
     private final List<TextView> dayViews = new ArrayList<>();
@@ -29,9 +29,22 @@ public class CalendarView extends LinearLayout {
     private Calendar selectStart;
     private Calendar selectEnd;
     private OnMonthChangeListener monthChangeListener;
+    private final List<Calendar> multiSelect = new ArrayList<>();
+    private OnCalendarMultiSelectListener multiSelectListener;
 
     public interface OnMonthChangeListener {
         void onMonthChange(int year, int month);
+    }
+
+    /**
+     * 多选：选中一天时回调 onCalendarMultiSelect（多选的天数不限）
+     */
+    public interface OnCalendarMultiSelectListener {
+        void onCalendarMultiSelectOutOfRange(Calendar calendar);
+
+        void onMultiSelectOutOfSize(Calendar calendar, int maxSize);
+
+        void onCalendarMultiSelect(Calendar calendar, int curSize, int maxSize);
     }
 
     public CalendarView(Context context) {
@@ -149,11 +162,66 @@ public class CalendarView extends LinearLayout {
         return list;
     }
 
+    public void setOnCalendarMultiSelectListener(OnCalendarMultiSelectListener listener) {
+        multiSelectListener = listener;
+    }
+
+    public void clearMultiSelect() {
+        multiSelect.clear();
+        refresh();
+    }
+
+    public void putMultiSelect(Calendar day) {
+        if (!multiSelect.contains(day)) {
+            multiSelect.add(copy(day));
+        }
+        refresh();
+    }
+
+    public void removeMultiSelect(Calendar day) {
+        multiSelect.remove(day);
+        refresh();
+    }
+
+    /**
+     * 多选的日子，按选中的先后
+     */
+    public List<Calendar> getMultiSelectCalendars() {
+        return new ArrayList<>(multiSelect);
+    }
+
+    public int getCurYear() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    }
+
+    public int getCurMonth() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
+    }
+
+    public int getCurDay() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * 显示今天所在的月份
+     */
+    public void scrollToCurrent() {
+        scrollToCalendar(getCurYear(), getCurMonth());
+    }
+
     private final OnClickListener dayClick = new OnClickListener() {
         @Override
         public void onClick(View v) {
             Calendar day = (Calendar) v.getTag();
             if (day == null) {
+                return;
+            }
+            if (multiSelectListener != null) {
+                if (!multiSelect.remove(day)) {
+                    multiSelect.add(day);
+                    multiSelectListener.onCalendarMultiSelect(day, multiSelect.size(), Integer.MAX_VALUE);
+                }
+                refresh();
                 return;
             }
             if (selectStart == null || selectEnd != null) {
@@ -196,7 +264,7 @@ public class CalendarView extends LinearLayout {
             cell.setTypeface(null, day.equals(today) ? Typeface.BOLD : Typeface.NORMAL);
             int scheme = schemeColor(day);
             cell.setTextColor(scheme != 0 ? scheme : ContextCompat.getColor(getContext(), R.color.color_333333));
-            boolean isEnd = day.equals(selectStart) || day.equals(selectEnd);
+            boolean isEnd = day.equals(selectStart) || day.equals(selectEnd) || multiSelect.contains(day);
             boolean inRange = selectStart != null && selectEnd != null
                     && day.compareTo(selectStart) > 0 && day.compareTo(selectEnd) < 0;
             if (isEnd) {
