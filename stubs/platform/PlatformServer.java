@@ -9,10 +9,15 @@ package platform;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.Descriptors;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.pellerex.sulian.proto.ProtoOne;
 import com.pellerex.sulian.proto.ProtoOne.ErrorCode;
+import com.pellerex.sulian.proto.ProtoTwo;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -77,17 +82,31 @@ public class PlatformServer {
         int accele;
         int accType;
         JsonObject loc = new JsonObject();   // sent as the loc_info JSON string
+        JsonObject param = new JsonObject(); // device parameters by DevParam field name (phonebook, shakevalue, ...)
+        transient ProtoOne.DevParam devParam;                   // the device's one parameter record (0x14/0x1D)
+        transient ProtoOne.SetTimerSwitchRequest timerSwitch;   // the saved timer switch, null when off (0x1E/0x1F)
+    }
+
+    static class Sim {
+        String iccid = "";
+        int cardType;
+        String cno = "";         // the SIM's number, which remote power commands are sent to by SMS
+        int ssms;                // SMS in the package
+        int rsms;                // SMS used
+        boolean elsewhere;       // held by the SIM provider: 0x40 sends the app to the provider's HTTP API
     }
 
     static class Seed {
         List<Account> accounts = new ArrayList<>();
         List<Group> groups = new ArrayList<>();
         List<Device> devices = new ArrayList<>();
+        List<Sim> sims = new ArrayList<>();
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Map<String, Sim> sims = new LinkedHashMap<>();
     private final Map<Integer, Command> commands = new HashMap<>();
     private final java.util.Set<Socket> open = java.util.Collections.synchronizedSet(new java.util.HashSet<Socket>());
     private ServerSocket serverSocket;
@@ -96,10 +115,26 @@ public class PlatformServer {
         for (Account a : seed.accounts) accounts.put(a.account, a);
         for (Group g : seed.groups) groups.put(g.gid, g);
         for (Device d : seed.devices) devices.put(d.imei, d);
+        for (Sim sim : seed.sims) sims.put(sim.iccid, sim);
+        for (Device d : seed.devices) {
+            ProtoOne.DevParam.Builder param = ProtoOne.DevParam.newBuilder();
+            for (Map.Entry<String, JsonElement> e : d.param.entrySet()) {
+                Descriptors.FieldDescriptor f = ProtoOne.DevParam.getDescriptor().findFieldByName(e.getKey());
+                param.setField(f, f.getJavaType() == Descriptors.FieldDescriptor.JavaType.STRING
+                        ? e.getValue().getAsString() : (Object) e.getValue().getAsInt());
+            }
+            d.devParam = param.build();
+        }
         commands.put(0xAF, this::login);
         commands.put(0x0B, this::accountTree);
         commands.put(0x10, this::deviceList);
         commands.put(0x11, this::deviceInfo);
+        commands.put(0x14, this::deviceParam);
+        commands.put(0x1D, this::setDeviceParam);
+        commands.put(0x1F, this::timerSwitch);
+        commands.put(0x1E, this::setTimerSwitch);
+        commands.put(0x40, this::simInfo);
+        commands.put(0x42, this::remoteSwitch);
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -298,6 +333,114 @@ public class PlatformServer {
     /** When the device last reported (China time), e.g. after a roll call commanded it. */
     public synchronized String comTime(String imei) {
         return devices.get(imei).comTime;
+    }
+
+    // ---- 0x14 device parameters: the device's parameter record ----
+    private byte[] deviceParam(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.GetDeviceParamRequest req = ProtoOne.GetDeviceParamRequest.parseFrom(body);
+        ProtoOne.GetDeviceParamResponse.Builder rsp = ProtoOne.GetDeviceParamResponse.newBuilder();
+        Device d = devices.get(req.getImei());
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setDevParam(d.devParam).build().toByteArray();
+    }
+
+    // ---- 0x1D save device parameters: each field the request carries replaces the device's ----
+    private byte[] setDeviceParam(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetDevParamRequest req = ProtoOne.SetDevParamRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(req.getAccount(), d);
+        if (code == ErrorCode.EC_SUCCESS && req.getDevParam().hasPhonebook() && !isPhonebook(req.getDevParam().getPhonebook())) {
+            code = ErrorCode.EC_BAD_REQUEST;
+        }
+        if (code == ErrorCode.EC_SUCCESS) d.devParam = d.devParam.toBuilder().mergeFrom(req.getDevParam()).build();
+        return response(code);
+    }
+
+    // ---- 0x1F timer switch: the saved schedule, with no mode when it is off ----
+    private byte[] timerSwitch(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.GetTimerSwitchRequest req = ProtoOne.GetTimerSwitchRequest.parseFrom(body);
+        ProtoOne.GetTimerSwitchResponse.Builder rsp = ProtoOne.GetTimerSwitchResponse.newBuilder();
+        Device d = devices.get(req.getImei());
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        ProtoOne.SetTimerSwitchRequest t = d.timerSwitch;
+        if (t != null) rsp.setMode(t.getMode()).addAllTimer(t.getTimerList()).addAllDays(t.getDaysList());
+        return rsp.setCode(ErrorCode.EC_SUCCESS).build().toByteArray();
+    }
+
+    // ---- 0x1E set the timer switch: a mode with timers (and days, unless every day) sets it, no mode switches it off ----
+    private byte[] setTimerSwitch(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetTimerSwitchRequest req = ProtoOne.SetTimerSwitchRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(req.getAccount(), d);
+        if (code == ErrorCode.EC_SUCCESS && req.hasMode()
+                && (req.getTimerCount() == 0 || (req.getMode() != 0 && req.getDaysCount() == 0))) {
+            code = ErrorCode.EC_BAD_REQUEST;
+        }
+        if (code == ErrorCode.EC_SUCCESS) d.timerSwitch = req.hasMode() ? req : null;
+        return response(code);
+    }
+
+    // ---- 0x40 SIM info by ICCID: the platform's numbers, or code 1 for a SIM that the provider holds ----
+    private byte[] simInfo(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.GetSimInfoRequest req = ProtoTwo.GetSimInfoRequest.parseFrom(body);
+        ProtoTwo.GetSimInfoResponse.Builder rsp = ProtoTwo.GetSimInfoResponse.newBuilder();
+        Sim sim = sims.get(req.getIccid());
+        if (sim == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        if (sim.elsewhere) return rsp.setCode(ErrorCode.EC_SIM_ELSEWHERE).setCardType(sim.cardType).build().toByteArray();
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setCardType(sim.cardType).setCno(sim.cno)
+                .setSsms(sim.ssms).setRsms(sim.rsms).build().toByteArray();
+    }
+
+    // ---- 0x42 remote power off (0) or on (1), sent by SMS to the device's SIM number: a platform SIM
+    // spends one of its SMS; the device goes offline, or comes online and reports ----
+    private byte[] remoteSwitch(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.RemoteSwitchRequest req = ProtoTwo.RemoteSwitchRequest.parseFrom(body);
+        ProtoTwo.RemoteSwitchResponse.Builder rsp = ProtoTwo.RemoteSwitchResponse.newBuilder();
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(req.getAccount(), d);
+        Sim sim = d == null ? null : sims.get(d.iccid);
+        if (code == ErrorCode.EC_SUCCESS && (sim == null || !sim.cno.equals(req.getCno()) || req.getState() < 0 || req.getState() > 1)) {
+            code = ErrorCode.EC_BAD_REQUEST;
+        }
+        if (code == ErrorCode.EC_SUCCESS && !sim.elsewhere && sim.ssms - sim.rsms <= 0) {
+            return rsp.setCode(ErrorCode.EC_SERVER_ERROR).setMsg("SIM卡短信余量不足").build().toByteArray();
+        }
+        if (code == ErrorCode.EC_SUCCESS) {
+            if (!sim.elsewhere) sim.rsms++;
+            d.state = req.getState();
+            if (d.state == 1) report(d);
+        }
+        return rsp.setCode(code).build().toByteArray();
+    }
+
+    /** 0 offline, 1 online, 2 static, e.g. after a remote power command. */
+    public synchronized int state(String imei) {
+        return devices.get(imei).state;
+    }
+
+    /** The first reason why the account may not command the device, else success. */
+    private ErrorCode commandable(String account, Device d) {
+        Account a = accounts.get(account);
+        if (a == null) return ErrorCode.EC_NO_ACCOUNT;
+        if (d == null) return ErrorCode.EC_NO_DEVICE;
+        return mayAct(a, d) ? ErrorCode.EC_SUCCESS : ErrorCode.EC_NO_PERMISSION;
+    }
+
+    /** A JSON array of at most 10 phone numbers. */
+    private static boolean isPhonebook(String json) {
+        try {
+            JsonArray numbers = new JsonParser().parse(json).getAsJsonArray();
+            for (JsonElement number : numbers) {
+                if (number.getAsString().isEmpty()) return false;
+            }
+            return numbers.size() <= 10;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static byte[] response(ErrorCode code) {
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
     }
 
     // ---- helpers ----

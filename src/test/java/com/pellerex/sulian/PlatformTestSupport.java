@@ -13,25 +13,35 @@ import org.junit.After;
 import org.junit.Before;
 
 import platform.PlatformServer;
+import simapi.SimApiServer;
 
 /**
- * Runs the stand-in platform server on this machine and points the app at it through its own
- * App_service_ip setting; waits for socket replies by running the main looper.
+ * Runs the stand-in platform server and the SIM provider's API stand-in on this machine and points
+ * the app at them through its own App_service_ip and App_public_url settings; waits for socket and
+ * HTTP replies by running the main looper.
  */
 public abstract class PlatformTestSupport {
     protected PlatformServer server;
+    protected SimApiServer simApi;
 
     @After
     public void stopServer() {
         server.stop();
+        simApi.stop();
     }
 
     @Before
     public void startServer() throws Exception {
         server = PlatformServer.start(9001, new File("stubs/platform/seed.json"));
+        simApi = SimApiServer.start(9002, new File("stubs/simapi/seed.json"));
         // blankj keeps its preference objects across tests; each test starts as a new install
         SPUtils.getInstance().clear();
+        // and the app's cache of the device last written to them
+        java.lang.reflect.Field savedDevice = com.pellerex.sulian.utils.AccountUtils.class.getDeclaredField("saveDevice");
+        savedDevice.setAccessible(true);
+        savedDevice.set(null, null);
         SPUtils.getInstance().put("App_service_ip", "127.0.0.1");
+        SPUtils.getInstance().put("App_public_url", "http://127.0.0.1:9002/");
     }
 
     /** Runs the main looper until the app shows this toast. */
