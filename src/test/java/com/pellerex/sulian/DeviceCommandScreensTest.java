@@ -65,10 +65,6 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
         MyApplication.getSpUtils().put("account", "zhangsan");
         MyApplication.getSpUtils().put("password", "123456");
         MyApplication.getSpUtils().put("familyid", "1001");
-        // AccountUtils remembers the device it stored last, which a new install has not
-        Field stored = AccountUtils.class.getDeclaredField("saveDevice");
-        stored.setAccessible(true);
-        stored.set(null, null);
         final byte[][] reply = new byte[1][];
         AllRequest request = new AllRequest();
         request.setAllListener(0x11, new FBAllListener() {

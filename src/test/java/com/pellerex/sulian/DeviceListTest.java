@@ -95,7 +95,7 @@ public class DeviceListTest extends MapTabSupport {
     @Test
     public void filtersSearchesAndReturnsThePickedDeviceToTheMap() throws Exception {
         openList();
-        assertEquals("全部(5)", text(list.findViewById(R.id.tv_all)));
+        assertEquals("全部(6)", text(list.findViewById(R.id.tv_all)));
         press(R.id.tv_off_line);
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         row(D5_OFFLINE);
@@ -129,7 +129,7 @@ public class DeviceListTest extends MapTabSupport {
         tap(add.findViewById(R.id.tv_group_new));
         ((EditText) add.findViewById(R.id.edt_group_name)).setText("新车队");
         tap(add.findViewById(R.id.btn_confirm));
-        waitFor(() -> text(list.findViewById(R.id.tv_all)).equals("全部(6)"));
+        waitFor(() -> text(list.findViewById(R.id.tv_all)).equals("全部(7)"));
         press(R.id.tv_off_line);
         assertEquals(list.getString(R.string.txt_no_set), text(row(IN_STOCK).findViewById(R.id.tv_name)));
     }
@@ -147,7 +147,7 @@ public class DeviceListTest extends MapTabSupport {
         ((EditText) dialog(list).findViewById(R.id.edt_imei)).setText("860000000000099");
         tap(dialog(list).findViewById(R.id.btn_confirm));
         waitForToast(list.getString(R.string.txt_no_import_imei_error));
-        assertEquals("全部(5)", text(list.findViewById(R.id.tv_all)));
+        assertEquals("全部(6)", text(list.findViewById(R.id.tv_all)));
     }
 
     @Test
