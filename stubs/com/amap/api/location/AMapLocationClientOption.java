@@ -13,6 +13,10 @@ public class AMapLocationClientOption {
         return this;
     }
 
+    public AMapLocationClientOption setHttpTimeOut(long timeOut) {
+        return this;
+    }
+
     public enum AMapLocationMode {
         Hight_Accuracy
     }

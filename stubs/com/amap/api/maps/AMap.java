@@ -40,6 +40,13 @@ public class AMap {
     private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle;
+    private LocationSource locationSource;
+    /** The my-location layer, fed by the location source; nothing is drawn here. */
+    private final LocationSource.OnLocationChangedListener myLocationLayer = new LocationSource.OnLocationChangedListener() {
+        @Override
+        public void onLocationChanged(android.location.Location location) {
+        }
+    };
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private OnCameraChangeListener cameraChangeListener;
@@ -119,7 +126,18 @@ public class AMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
+        if (locationSource != null && enabled != myLocationEnabled) {
+            if (enabled) {
+                locationSource.activate(myLocationLayer);
+            } else {
+                locationSource.deactivate();
+            }
+        }
         myLocationEnabled = enabled;
+    }
+
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
     }
 
     private void apply(CameraUpdate update) {

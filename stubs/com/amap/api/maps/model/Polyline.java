@@ -26,6 +26,12 @@ public final class Polyline {
         }
     }
 
+    /** Replaces the line's points. */
+    public void setPoints(List<LatLng> points) {
+        this.points.clear();
+        this.points.addAll(points);
+    }
+
     public List<LatLng> getPoints() {
         return points;
     }
