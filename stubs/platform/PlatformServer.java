@@ -77,6 +77,8 @@ public class PlatformServer {
         int accele;
         int accType;
         JsonObject loc = new JsonObject();   // sent as the loc_info JSON string
+        long trackUntil;         // temporary tracking (0x13) runs until then (ms), reporting
+        int trackInterval;       // every this many seconds
     }
 
     static class Seed {
@@ -100,6 +102,7 @@ public class PlatformServer {
         commands.put(0x0B, this::accountTree);
         commands.put(0x10, this::deviceList);
         commands.put(0x11, this::deviceInfo);
+        commands.put(0x13, this::tempTracking);
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -261,6 +264,7 @@ public class PlatformServer {
         if (!req.hasMode()) {
             for (String imei : req.getImeiList()) {
                 Device d = devices.get(imei);
+                if (d != null && d.trackUntil > System.currentTimeMillis()) moveOn(d);
                 if (d != null) rsp.addInfo(toProto(d));
             }
             return rsp.setCode(rsp.getInfoCount() > 0 ? ErrorCode.EC_SUCCESS : ErrorCode.EC_NO_DEVICE).build().toByteArray();
@@ -298,6 +302,46 @@ public class PlatformServer {
     /** When the device last reported (China time), e.g. after a roll call commanded it. */
     public synchronized String comTime(String imei) {
         return devices.get(imei).comTime;
+    }
+
+    // ---- 0x13 temporary tracking: the device reports every interval_time s for effective_time s from now (0 ends it) ----
+    private byte[] tempTracking(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.TrackingRequest req = ProtoOne.TrackingRequest.parseFrom(body);
+        ProtoOne.Response.Builder rsp = ProtoOne.Response.newBuilder();
+        if (req.getImei().isEmpty() || req.getIntervalTime() <= 0 || req.getEffectiveTime() < 0) {
+            return rsp.setCode(ErrorCode.EC_BAD_REQUEST).build().toByteArray();
+        }
+        Device d = devices.get(req.getImei());
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        if (req.hasAccount()) {
+            Account caller = accounts.get(req.getAccount());
+            if (caller == null) return rsp.setCode(ErrorCode.EC_NO_ACCOUNT).build().toByteArray();
+            if (!mayAct(caller, d)) return rsp.setCode(ErrorCode.EC_NO_PERMISSION).build().toByteArray();
+        }
+        // an offline or sleeping device can't be reached
+        if (d.state != 1) return rsp.setCode(ErrorCode.EC_DEVICE_OFFLINE).build().toByteArray();
+        d.trackInterval = req.getIntervalTime();
+        d.trackUntil = System.currentTimeMillis() + req.getEffectiveTime() * 1000L;
+        return rsp.setCode(ErrorCode.EC_SUCCESS).build().toByteArray();
+    }
+
+    /** A tracked device drives on along its heading at 36 km/h for one reporting interval. */
+    private static void moveOn(Device d) {
+        double metres = 10.0 * d.trackInterval;
+        double heading = Math.toRadians(d.loc.has("Direction") ? d.loc.get("Direction").getAsDouble() : 0);
+        double lat = d.loc.get("Lat").getAsDouble();
+        double lon = d.loc.get("Lon").getAsDouble();
+        lat += metres * Math.cos(heading) / 111320.0;
+        lon += metres * Math.sin(heading) / (111320.0 * Math.cos(Math.toRadians(lat)));
+        d.loc.addProperty("Lat", String.format(Locale.US, "%.6f", lat));
+        d.loc.addProperty("Lon", String.format(Locale.US, "%.6f", lon));
+        d.loc.addProperty("Devspeed", "36");
+        report(d);
+    }
+
+    /** A device goes offline (0), online (1) or to sleep (2) by itself. */
+    public synchronized void setState(String imei, int state) {
+        devices.get(imei).state = state;
     }
 
     // ---- helpers ----
