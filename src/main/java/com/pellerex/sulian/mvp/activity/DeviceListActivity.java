@@ -339,6 +339,8 @@ public class DeviceListActivity extends BaseRxActivity<DeviceListPresenter> impl
                 intent.setClass(this, NavigationGoogleActivity.class);
                 break;
         }
+        // The navigation screens read the stored device, so this row's device is stored first.
+        AccountUtils.setDeviceData(listBeans.get(position));
         startActivity(intent);
     }
 
