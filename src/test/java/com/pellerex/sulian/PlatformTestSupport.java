@@ -31,6 +31,10 @@ public abstract class PlatformTestSupport {
         server = PlatformServer.start(9001, new File("stubs/platform/seed.json"));
         // blankj keeps its preference objects across tests; each test starts as a new install
         SPUtils.getInstance().clear();
+        // and so does the app's in-memory copy of the stored device, which a new process starts without
+        java.lang.reflect.Field savedDevice = com.pellerex.sulian.utils.AccountUtils.class.getDeclaredField("saveDevice");
+        savedDevice.setAccessible(true);
+        savedDevice.set(null, null);
         SPUtils.getInstance().put("App_service_ip", "127.0.0.1");
     }
 

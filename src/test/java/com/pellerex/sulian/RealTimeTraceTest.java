@@ -1,0 +1,160 @@
+package com.pellerex.sulian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amap.api.maps.AMap;
+import com.baidu.mapapi.map.BaiduMap;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.pellerex.sulian.mvp.activity.MainActivity;
+import com.pellerex.sulian.mvp.activity.RealTimeTraceAmapActivity;
+import com.pellerex.sulian.mvp.activity.RealTimeTraceBaiduActivity;
+import com.pellerex.sulian.mvp.activity.RealTimeTraceGoogleActivity;
+import com.pellerex.sulian.mvp.fragment.impl.GoogleLocationFragmentImpl;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Following a C2 in real time on each map: the screen its function tile opens (no extras), with
+ * the C2 selected on the map tab. The screen polls the device every 5 s and asks the platform to
+ * track it (0x13), after which the stand-in device drives east between polls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealTimeTraceTest extends MapTabSupport {
+
+    /** Taps the device's marker on the map tab, as the user selects it there. */
+    static void select(MainActivity main, String loginType, String imei) throws Exception {
+        if ("1".equals(loginType)) {
+            AMap map = ((com.amap.api.maps.MapView) main.findViewById(R.id.mapView)).getMap();
+            waitFor(() -> map.getMarkers().stream().anyMatch(m -> imei.equals(m.getTitle())));
+            map.performMarkerClick(map.getMarkers().stream().filter(m -> imei.equals(m.getTitle())).findFirst().get());
+        } else if ("2".equals(loginType)) {
+            waitFor(() -> googleMap(main) != null && googleMap(main).getMarkers().stream().anyMatch(m -> imei.equals(m.getTitle())));
+            GoogleMap map = googleMap(main);
+            map.performMarkerClick(map.getMarkers().stream().filter(m -> imei.equals(m.getTitle())).findFirst().get());
+        } else {
+            BaiduMap map = ((com.baidu.mapapi.map.MapView) main.findViewById(R.id.mapView)).getMap();
+            waitFor(() -> map.getMarkers().stream().anyMatch(m -> imei.equals(m.getTitle())));
+            map.performMarkerClick(map.getMarkers().stream().filter(m -> imei.equals(m.getTitle())).findFirst().get());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static GoogleMap googleMap(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoogleLocationFragmentImpl) {
+                return ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.google_map)).getMap();
+            }
+        }
+        return null;
+    }
+
+    /** Opens a screen the main screen starts; the main screen pauses first, as for any screen it starts. */
+    static <T extends Activity> ActivityController<T> startFromMain(MainActivity main, Class<T> screen, Intent intent) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Google screens take the phone's fix from Android's own location service. */
+    static void phoneOnAndroid() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location phone = new Location(LocationManager.GPS_PROVIDER);
+        phone.setLatitude(22.553099);
+        phone.setLongitude(114.057868);
+        phone.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
+    }
+
+    private ActivityController<? extends Activity> traceScreen;
+
+    @After
+    public void leaveTheScreen() {
+        // it stops its timers when it pauses; left running, they would poll the next test's server
+        if (traceScreen != null) {
+            traceScreen.pause();
+        }
+    }
+
+    /** Function tile 13 with the device selected on the map tab (the tile takes only C2s). */
+    private <T extends Activity> T startTrace(Class<T> screen) {
+        ActivityController<T> controller = startFromMain(main, screen, new Intent(main, screen));
+        traceScreen = controller;
+        return controller.get();
+    }
+
+    private <T extends Activity> T openTrace(String loginType, Class<T> screen) throws Exception {
+        openMapTab(loginType);
+        select(main, loginType, C2);
+        return startTrace(screen);
+    }
+
+    @Test
+    public void baiduFollowsTheC2PollByPollAndShowsThePhone() throws Exception {
+        RealTimeTraceBaiduActivity trace = openTrace("0", RealTimeTraceBaiduActivity.class);
+        BaiduMap map = ((com.baidu.mapapi.map.MapView) trace.findViewById(R.id.mapView)).getMap();
+        // the trail is drawn from the third fix on
+        waitFor(() -> map.getPolylines().size() > 0);
+        List<com.baidu.mapapi.model.LatLng> trail = map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
+        assertEquals(3, trail.size());
+        assertTrue(trail.get(0).longitude >= 114.057868 && trail.get(1).longitude > trail.get(0).longitude
+                && trail.get(2).longitude > trail.get(1).longitude);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(trail.get(2).longitude, map.getMarkers().get(0).getPosition().longitude, 0);
+        assertEquals(22.553099, map.getMyLocationData().latitude, 1e-6);
+    }
+
+    @Test
+    public void aDeviceThatWentOfflineMeanwhileIsNotTracked() throws Exception {
+        openMapTab("0");
+        select(main, "0", C2);
+        server.setState(C2, 0);
+        waitForToast(startTrace(RealTimeTraceBaiduActivity.class).getString(R.string.txt_set_error));
+    }
+
+    @Test
+    public void amapKeepsOneTrailFromTheStoredFixAndMarksThePhone() throws Exception {
+        RealTimeTraceAmapActivity trace = openTrace("1", RealTimeTraceAmapActivity.class);
+        AMap map = ((com.amap.api.maps.MapView) trace.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> map.getPolylines().size() == 1 && map.getPolylines().get(0).getPoints().size() == 3);
+        List<com.amap.api.maps.model.LatLng> trail = map.getPolylines().get(0).getPoints();
+        assertEquals(114.057868, trail.get(0).longitude, 1e-6);
+        assertTrue(trail.get(2).longitude > trail.get(1).longitude);
+        assertTrue(map.getMarkers().stream().anyMatch(m -> m.getPosition().longitude == trail.get(2).longitude));
+        assertTrue(map.getMarkers().stream().anyMatch(m -> m.getPosition().latitude == 22.553099));
+    }
+
+    @Test
+    public void googleFollowsTheC2AndMarksThePhone() throws Exception {
+        phoneOnAndroid();
+        RealTimeTraceGoogleActivity trace = openTrace("2", RealTimeTraceGoogleActivity.class);
+        GoogleMap map = ((SupportMapFragment) trace.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMap();
+        waitFor(() -> map.getPolylines().size() > 0);
+        List<com.google.android.gms.maps.model.LatLng> trail = map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
+        assertEquals(3, trail.size());
+        assertTrue(trail.get(2).longitude > trail.get(1).longitude);
+        assertTrue(map.getMarkers().stream().anyMatch(m -> m.getPosition().longitude == trail.get(2).longitude));
+        assertTrue(map.getMarkers().stream().anyMatch(m -> m.getPosition().latitude == 22.553099));
+    }
+}
