@@ -114,7 +114,10 @@ public class RealTimeTraceTest extends MapTabSupport {
     public void baiduFollowsTheC2PollByPollAndShowsThePhone() throws Exception {
         RealTimeTraceBaiduActivity trace = openTrace("0", RealTimeTraceBaiduActivity.class);
         BaiduMap map = ((com.baidu.mapapi.map.MapView) trace.findViewById(R.id.mapView)).getMap();
-        // the trail is drawn from the third fix on
+        waitFor(() -> map.getMarkers().size() == 1);
+        double first = map.getMarkers().get(0).getPosition().longitude;
+        // polls come 5 s apart: the car moves on, and the trail is drawn from the third fix on
+        waitFor(() -> map.getMarkers().get(0).getPosition().longitude > first);
         waitFor(() -> map.getPolylines().size() > 0);
         List<com.baidu.mapapi.model.LatLng> trail = map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
         assertEquals(3, trail.size());
@@ -150,11 +153,19 @@ public class RealTimeTraceTest extends MapTabSupport {
         phoneOnAndroid();
         RealTimeTraceGoogleActivity trace = openTrace("2", RealTimeTraceGoogleActivity.class);
         GoogleMap map = ((SupportMapFragment) trace.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMap();
+        waitFor(() -> car(map) != null);
+        double first = car(map).getPosition().longitude;
+        waitFor(() -> car(map).getPosition().longitude > first);
         waitFor(() -> map.getPolylines().size() > 0);
         List<com.google.android.gms.maps.model.LatLng> trail = map.getPolylines().get(map.getPolylines().size() - 1).getPoints();
         assertEquals(3, trail.size());
         assertTrue(trail.get(2).longitude > trail.get(1).longitude);
-        assertTrue(map.getMarkers().stream().anyMatch(m -> m.getPosition().longitude == trail.get(2).longitude));
+        assertEquals(trail.get(2).longitude, car(map).getPosition().longitude, 0);
         assertTrue(map.getMarkers().stream().anyMatch(m -> m.getPosition().latitude == 22.553099));
+    }
+
+    /** The car's marker on a Google map, south of the phone's. */
+    private static com.google.android.gms.maps.model.Marker car(GoogleMap map) {
+        return map.getMarkers().stream().filter(m -> m.getPosition().latitude < 22.55).findFirst().orElse(null);
     }
 }
