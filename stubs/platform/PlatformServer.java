@@ -94,6 +94,8 @@ public class PlatformServer {
         JsonObject param = new JsonObject(); // device parameters by DevParam field name (phonebook, shakevalue, ...)
         transient ProtoOne.DevParam devParam;                   // the device's one parameter record (0x14/0x1D)
         transient ProtoOne.SetTimerSwitchRequest timerSwitch;   // the saved timer switch, null when off (0x1E/0x1F)
+        long trackUntil;         // temporary tracking (0x13) runs until then (ms), reporting
+        int trackInterval;       // every this many seconds
     }
 
     /** One entry of a device's operation log: when (China time), by which account, what. */
@@ -165,6 +167,7 @@ public class PlatformServer {
         commands.put(0x1E, this::setTimerSwitch);
         commands.put(0x40, this::simInfo);
         commands.put(0x42, this::remoteSwitch);
+        commands.put(0x13, this::tempTracking);
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -326,6 +329,7 @@ public class PlatformServer {
         if (!req.hasMode()) {
             for (String imei : req.getImeiList()) {
                 Device d = devices.get(imei);
+                if (d != null && d.trackUntil > System.currentTimeMillis()) moveOn(d);
                 if (d != null) rsp.addInfo(toProto(d));
             }
             return rsp.setCode(rsp.getInfoCount() > 0 ? ErrorCode.EC_SUCCESS : ErrorCode.EC_NO_DEVICE).build().toByteArray();
@@ -682,6 +686,42 @@ public class PlatformServer {
 
     private static byte[] response(ErrorCode code) {
         return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x13 temporary tracking: the device reports every interval_time s for effective_time s from now (0 ends it) ----
+    private byte[] tempTracking(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.TrackingRequest req = ProtoOne.TrackingRequest.parseFrom(body);
+        ProtoOne.Response.Builder rsp = ProtoOne.Response.newBuilder();
+        if (req.getImei().isEmpty() || req.getIntervalTime() <= 0 || req.getEffectiveTime() < 0) {
+            return rsp.setCode(ErrorCode.EC_BAD_REQUEST).build().toByteArray();
+        }
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(req.hasAccount() ? req.getAccount() : null, d);
+        // a sleeping device can't be reached either
+        if (code == ErrorCode.EC_SUCCESS && d.state != 1) code = ErrorCode.EC_DEVICE_OFFLINE;
+        if (code != ErrorCode.EC_SUCCESS) return rsp.setCode(code).build().toByteArray();
+        d.trackInterval = req.getIntervalTime();
+        d.trackUntil = System.currentTimeMillis() + req.getEffectiveTime() * 1000L;
+        return rsp.setCode(ErrorCode.EC_SUCCESS).build().toByteArray();
+    }
+
+    /** A tracked device drives on along its heading at 36 km/h for one reporting interval. */
+    private static void moveOn(Device d) {
+        double metres = 10.0 * d.trackInterval;
+        double heading = Math.toRadians(d.loc.has("Direction") ? d.loc.get("Direction").getAsDouble() : 0);
+        double lat = d.loc.get("Lat").getAsDouble();
+        double lon = d.loc.get("Lon").getAsDouble();
+        lat += metres * Math.cos(heading) / 111320.0;
+        lon += metres * Math.sin(heading) / (111320.0 * Math.cos(Math.toRadians(lat)));
+        d.loc.addProperty("Lat", String.format(Locale.US, "%.6f", lat));
+        d.loc.addProperty("Lon", String.format(Locale.US, "%.6f", lon));
+        d.loc.addProperty("Devspeed", "36");
+        report(d);
+    }
+
+    /** A device goes offline (0), online (1) or to sleep (2) by itself. */
+    public synchronized void setState(String imei, int state) {
+        devices.get(imei).state = state;
     }
 
     // ---- helpers ----

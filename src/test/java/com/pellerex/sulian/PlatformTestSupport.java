@@ -36,7 +36,7 @@ public abstract class PlatformTestSupport {
         simApi = SimApiServer.start(9002, new File("stubs/simapi/seed.json"));
         // blankj keeps its preference objects across tests; each test starts as a new install
         SPUtils.getInstance().clear();
-        // and the app's cache of the device last written to them
+        // and so does the app's in-memory copy of the stored device, which a new process starts without
         java.lang.reflect.Field savedDevice = com.pellerex.sulian.utils.AccountUtils.class.getDeclaredField("saveDevice");
         savedDevice.setAccessible(true);
         savedDevice.set(null, null);
