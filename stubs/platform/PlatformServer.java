@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform server, which commands the tracking devices and can't be had here.
  * It speaks the app's socket framing on 127.0.0.1 and answers every reply from the request and
- * an in-memory state (accounts, groups, devices) seeded from seed.json; a commanded device
+ * an in-memory state (accounts, groups, devices, their tracks) seeded from seed.json; a commanded device
  * "reports" at once.
  */
 package platform;
@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.pellerex.sulian.proto.ProtoOne;
 import com.pellerex.sulian.proto.ProtoOne.ErrorCode;
+import com.pellerex.sulian.proto.ProtoTwo;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -79,15 +81,34 @@ public class PlatformServer {
         JsonObject loc = new JsonObject();   // sent as the loc_info JSON string
     }
 
+    /** A device's fixes on one day; day 0 is today (China time), -1 yesterday. */
+    static class TrackDay {
+        String imei = "";
+        int day;
+        List<TrackPoint> points = new ArrayList<>();
+    }
+
+    static class TrackPoint {
+        String time = "";        // HH:mm:ss
+        int type;                // 0 base station, 1 GPS, 2 Wi-Fi, 3/4/5 the same standing still
+        String lat = "";
+        String lon = "";
+        String gpsSpeed = "";    // km/h
+        String addr = "";        // an address, or "lon,lat"
+    }
+
     static class Seed {
         List<Account> accounts = new ArrayList<>();
         List<Group> groups = new ArrayList<>();
         List<Device> devices = new ArrayList<>();
+        List<TrackDay> tracks = new ArrayList<>();
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
+    /** Each device's recorded fixes, in time order; times are China time "yyyy-MM-dd HH:mm:ss". */
+    private final Map<String, List<ProtoTwo.LocationData>> tracks = new HashMap<>();
     private final Map<Integer, Command> commands = new HashMap<>();
     private final java.util.Set<Socket> open = java.util.Collections.synchronizedSet(new java.util.HashSet<Socket>());
     private ServerSocket serverSocket;
@@ -100,6 +121,9 @@ public class PlatformServer {
         commands.put(0x0B, this::accountTree);
         commands.put(0x10, this::deviceList);
         commands.put(0x11, this::deviceInfo);
+        commands.put(0x30, this::trackDays);
+        commands.put(0x31, this::trackQuery);
+        loadTracks(seed.tracks);
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -285,6 +309,92 @@ public class PlatformServer {
             }
         }
         return rsp.setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x30 the days on which the device has track points, by year (from 2000) and month ----
+    private byte[] trackDays(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.QueryIsTrackRequest req = ProtoTwo.QueryIsTrackRequest.parseFrom(body);
+        ProtoTwo.QueryIsTrackResponse.Builder rsp = ProtoTwo.QueryIsTrackResponse.newBuilder();
+        if (!devices.containsKey(req.getImei())) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        ProtoTwo.TrackMonthInfo.Builder month = null;
+        for (ProtoTwo.LocationData p : trackOf(req.getImei())) {
+            int year = Integer.parseInt(p.getTime().substring(0, 4)) - 2000;
+            int mon = Integer.parseInt(p.getTime().substring(5, 7));
+            int day = Integer.parseInt(p.getTime().substring(8, 10));
+            if (month == null || month.getYear() != year || month.getMonth() != mon) {
+                if (month != null) rsp.addInfo(month);
+                month = ProtoTwo.TrackMonthInfo.newBuilder().setYear(year).setMonth(mon);
+            }
+            if (month.getDayCount() == 0 || month.getDay(month.getDayCount() - 1) != day) month.addDay(day);
+        }
+        if (month != null) rsp.addInfo(month);
+        return rsp.setCode(ErrorCode.EC_SUCCESS).build().toByteArray();
+    }
+
+    // ---- 0x31 the device's points from start_time to end_time (China time, both included) and
+    // dst_dis, the metres driven between them: the sum over consecutive route points (all but
+    // base-station and Wi-Fi fixes) ----
+    private byte[] trackQuery(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.TrackQueryRequest req = ProtoTwo.TrackQueryRequest.parseFrom(body);
+        ProtoTwo.TrackQueryResponse.Builder rsp = ProtoTwo.TrackQueryResponse.newBuilder();
+        if (!devices.containsKey(req.getImei())) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        String start = chinaTime(req.getStartTime());
+        String end = chinaTime(req.getEndTime());
+        if (start == null || end == null || start.compareTo(end) > 0) {
+            return rsp.setCode(ErrorCode.EC_BAD_REQUEST).build().toByteArray();
+        }
+        double metres = 0;
+        ProtoTwo.LocationData last = null;
+        for (ProtoTwo.LocationData p : trackOf(req.getImei())) {
+            if (p.getTime().compareTo(start) < 0 || p.getTime().compareTo(end) > 0) continue;
+            rsp.addData(p);
+            if (p.getType().getNumber() == 0 || p.getType().getNumber() == 2) continue;
+            if (last != null) metres += metres(last, p);
+            last = p;
+        }
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setDstDis(Math.round(metres)).build().toByteArray();
+    }
+
+    /** Dates the seed's day offsets from today in China, and keeps each device's points in time order. */
+    private void loadTracks(List<TrackDay> days) {
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        date.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        for (TrackDay d : days) {
+            Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+            day.add(Calendar.DATE, d.day);
+            List<ProtoTwo.LocationData> track = trackOf(d.imei);
+            for (TrackPoint p : d.points) {
+                track.add(ProtoTwo.LocationData.newBuilder().setTime(date.format(day.getTime()) + " " + p.time)
+                        .setType(ProtoTwo.LocType.forNumber(p.type)).setLat(p.lat).setLon(p.lon)
+                        .setGpsSpeed(p.gpsSpeed).setAddr(p.addr).build());
+            }
+            track.sort((a, b) -> a.getTime().compareTo(b.getTime()));
+        }
+    }
+
+    private List<ProtoTwo.LocationData> trackOf(String imei) {
+        return tracks.computeIfAbsent(imei, k -> new ArrayList<>());
+    }
+
+    /** The same time, written as the track keeps it, or null when it is not one. */
+    private static String chinaTime(String text) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        f.setLenient(false);
+        try {
+            return f.format(f.parse(text));
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance between two fixes. */
+    private static double metres(ProtoTwo.LocationData a, ProtoTwo.LocationData b) {
+        double lat1 = Math.toRadians(Double.parseDouble(a.getLat()));
+        double lat2 = Math.toRadians(Double.parseDouble(b.getLat()));
+        double dLon = Math.toRadians(Double.parseDouble(b.getLon()) - Double.parseDouble(a.getLon()));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     /** A device reports a new fix by itself, as a moving tracker does between the app's requests. */
