@@ -165,7 +165,7 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
         markerList = new ArrayList<>();
         jzmarkerList = new ArrayList<>();
         playData = new ArrayList<>();
-        mImei = AccountUtils.getDeviceImei();
+        mImei = getIntent().hasExtra("imei") ? getIntent().getStringExtra("imei") : AccountUtils.getDeviceImei();
         llTrackInfo.setVisibility(View.GONE);
         // Saves a false "activity_status" flag in shared preferences each time this screen
         // initialises.

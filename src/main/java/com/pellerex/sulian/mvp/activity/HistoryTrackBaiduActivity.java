@@ -145,7 +145,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
         iconBeans=new ArrayList<>();
         gson = new Gson();
         mBaiduMap = mMapView.getMap();
-        mImei = AccountUtils.getDeviceImei();
+        mImei = getIntent().hasExtra("imei") ? getIntent().getStringExtra("imei") : AccountUtils.getDeviceImei();
         selectTrackDateList=new ArrayList<>();
         markerList=new ArrayList<>();
         trackDateList=new ArrayList<>();

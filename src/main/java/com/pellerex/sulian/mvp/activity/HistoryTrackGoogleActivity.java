@@ -154,7 +154,7 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
     protected void initData() {
         iconBeans = new ArrayList<>();
         gson = new Gson();
-        mImei = AccountUtils.getDeviceImei();
+        mImei = getIntent().hasExtra("imei") ? getIntent().getStringExtra("imei") : AccountUtils.getDeviceImei();
         selectTrackDateList = new ArrayList<>();
         markerList = new ArrayList<>();
         trackDateList = new ArrayList<>();
