@@ -51,6 +51,7 @@ public class PlatformServer {
         int flag = 1;            // 1 user account, 2 device login (the account is an IMEI)
         String phone = "";
         String parent;           // account name of the main account, for a sub-account
+        int jpush = 2;           // push messages: 1 on, 2 off
     }
 
     static class Group {
@@ -100,6 +101,9 @@ public class PlatformServer {
         commands.put(0x0B, this::accountTree);
         commands.put(0x10, this::deviceList);
         commands.put(0x11, this::deviceInfo);
+        commands.put(0xA2, this::pushSwitch);
+        commands.put(0x20, this::factoryReset);
+        commands.put(0x05, this::modifyPassword);
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -285,6 +289,51 @@ public class PlatformServer {
             }
         }
         return rsp.setCode(code).build().toByteArray();
+    }
+
+    // ---- 0xA2 push messages of the account on (1) or off (2) ----
+    private byte[] pushSwitch(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetJPushRequest req = ProtoOne.SetJPushRequest.parseFrom(body);
+        Account a = accounts.get(req.getAccount());
+        ErrorCode code = a == null ? ErrorCode.EC_NO_ACCOUNT
+                : req.getJpush() != 1 && req.getJpush() != 2 ? ErrorCode.EC_BAD_REQUEST
+                : ErrorCode.EC_SUCCESS;
+        if (code == ErrorCode.EC_SUCCESS) a.jpush = req.getJpush();
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x20 factory reset: each device must be the account's and online; it answers at once ----
+    private byte[] factoryReset(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.ResetRequest req = ProtoOne.ResetRequest.parseFrom(body);
+        Account a = accounts.get(req.getAccount());
+        ErrorCode code = a == null ? ErrorCode.EC_NO_ACCOUNT
+                : req.getImeiCount() == 0 ? ErrorCode.EC_BAD_REQUEST : ErrorCode.EC_SUCCESS;
+        for (int i = 0; code == ErrorCode.EC_SUCCESS && i < req.getImeiCount(); i++) {
+            Device d = devices.get(req.getImei(i));
+            code = d == null ? ErrorCode.EC_NO_DEVICE
+                    : !mayAct(a, d) ? ErrorCode.EC_NO_PERMISSION
+                    : d.state == 0 ? ErrorCode.EC_DEVICE_OFFLINE
+                    : ErrorCode.EC_SUCCESS;
+            if (code == ErrorCode.EC_SUCCESS) report(d);
+        }
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x05 change password (flag 1): the old one must match; the next login checks the new one ----
+    private byte[] modifyPassword(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetAccountRequest req = ProtoOne.SetAccountRequest.parseFrom(body);
+        Account a = accounts.get(req.getAccount());
+        ErrorCode code = a == null ? ErrorCode.EC_NO_ACCOUNT
+                : !md5(a.account + a.password).equals(req.getPwd()) ? ErrorCode.EC_WRONG_PASSWORD
+                : req.getFlag() != 1 || req.getSetPwd().isEmpty() ? ErrorCode.EC_BAD_REQUEST
+                : ErrorCode.EC_SUCCESS;
+        if (code == ErrorCode.EC_SUCCESS) a.password = req.getSetPwd();
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    /** The account's push setting (1 on, 2 off) as the platform keeps it. */
+    public synchronized int jpush(String account) {
+        return accounts.get(account).jpush;
     }
 
     /** A device reports a new fix by itself, as a moving tracker does between the app's requests. */
