@@ -334,11 +334,12 @@ public class MineFragmentImpl extends AbstractMineFragment<MinePresenter> implem
             @Override
             public void onConfirm() {
                 // Logout order: clear app data and the login flag, remove the push tag, then open
-                // the login screen.
+                // the login screen in place of the main screen.
                 MyApplication.getInstance().clearAppData();
                 MyApplication.getSpUtils().remove("is_login");
                 initDeleteJpushAliasAndTag();
                 startActivity(new Intent(getContext(), LoginActivity.class));
+                getActivity().finish();
             }
 
             @Override
