@@ -139,6 +139,15 @@ public class LoginActivity extends BaseRxActivity<LoginPresenter> implements ILo
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, INTENT_SCAN_QR);
                 break;
+            case R.id.tv_modify_password:
+                startActivity(new Intent(this, ModifyPasswordActivity.class));
+                break;
+            case R.id.tv_protocol://用户服务协议，同"我的"页
+                Intent protocol = new Intent(this, WebViewActivity.class);
+                protocol.putExtra("title", getString(R.string.txt_app_user_service));
+                protocol.putExtra("url", "http://203.0.113.10:9300/service/robot.html");
+                startActivity(protocol);
+                break;
             default:
                 break;
         }

@@ -5,7 +5,8 @@ import com.pellerex.sulian.mvp.view.IModifyPasswordView;
 
 public interface ModifyPasswordPresenter extends BaseRxPresenter<IModifyPasswordView> {
     /**
-     * Both the new password and its confirmation are passed, along with an int language code.
+     * In the order AllRequestData.getAppModifyPwd takes them: the account, its old and new
+     * password, and the isModifyPwd flag.
      */
-    void submitModifyPassword(String oldPsw, String newPsw, String confirmPsw, int languageType);
+    void submitModifyPassword(String account, String oldPsw, String newPsw, int isModifyPwd);
 }
