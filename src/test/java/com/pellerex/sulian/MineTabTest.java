@@ -42,17 +42,27 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest extends MapTabSupport {
 
-    private void openMineTab() {
-        openMapTab("0");
-        main.findViewById(R.id.rb_mine).performClick();
+    private void showTab(int id) {
+        main.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the device on the map, as the mine tab's device tools need. */
-    private void selectOnMap(String imei) throws Exception {
+    private void openMineTab() {
+        openMapTab("0");
+        showTab(R.id.rb_mine);
+    }
+
+    /** Opens the main screen and picks the device on the map tab, as the mine tab's device tools need. */
+    private void openMineTabFor(String imei) throws Exception {
+        openMapTab("0");
+        selectOnMapTab(imei);
+    }
+
+    private void selectOnMapTab(String imei) throws Exception {
+        showTab(R.id.rb_location);
         waitFor(() -> marker(imei) != null);
         ((MapView) main.findViewById(R.id.mapView)).getMap().performMarkerClick(marker(imei));
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(R.id.rb_mine);
     }
 
     private Marker marker(String imei) {
@@ -100,8 +110,7 @@ public class MineTabTest extends MapTabSupport {
 
     @Test
     public void factoryResetCommandsTheSelectedDeviceAfterConfirming() throws Exception {
-        openMineTab();
-        selectOnMap(C2);
+        openMineTabFor(C2);
         click(R.id.rl_factory_reset);
         confirmDialog();
         waitFor(() -> !server.comTime(C2).startsWith("2024"));
@@ -110,11 +119,13 @@ public class MineTabTest extends MapTabSupport {
 
     @Test
     public void factoryResetNeedsASelectedDeviceThatIsOnline() throws Exception {
-        openMineTab();
+        openMapTab("0");
+        waitFor(() -> marker(D5_OFFLINE) != null);
+        showTab(R.id.rb_mine);
         click(R.id.rl_factory_reset);
         assertEquals(main.getString(R.string.txt_please_device), ShadowToast.getTextOfLatestToast());
         assertNull(shownDialog());
-        selectOnMap(D5_OFFLINE);
+        selectOnMapTab(D5_OFFLINE);
         click(R.id.rl_factory_reset);
         confirmDialog();
         waitForToast(main.getString(R.string.err_device_offline));
@@ -122,8 +133,7 @@ public class MineTabTest extends MapTabSupport {
 
     @Test
     public void troubleshootingGuideOpensAndCloses() throws Exception {
-        openMineTab();
-        selectOnMap(C2);
+        openMineTabFor(C2);
         click(R.id.rl_malfunction);
         assertTrue(shownDialog() instanceof BreakdownExamineDialog);
         confirmDialog();
@@ -132,8 +142,7 @@ public class MineTabTest extends MapTabSupport {
 
     @Test
     public void chosenDeviceIconShowsOnTheMapAndInTheDeviceList() throws Exception {
-        openMineTab();
-        selectOnMap(C2);
+        openMineTabFor(C2);
         click(R.id.rl_icon_device);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(IconCheckActivity.class.getName(), next.getComponent().getClassName());
@@ -147,12 +156,12 @@ public class MineTabTest extends MapTabSupport {
         assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.iv_select).getVisibility());
 
         // the map tab reads the choice when it is made, as at the next start
-        openMapTab("0");
-        selectOnMap(C2);
+        openMineTabFor(C2);
         ImageView car = new ImageView(main);
         Fragment mapTab = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
         ((BaiduLocationFragmentImpl) mapTab).getDevState(C2, MyApplication.getInstance().getCarInfo(), car, new TextView(main));
         assertEquals(R.drawable.icon_car_online_3, shownImage(car));
+        showTab(R.id.rb_location);
         click(R.id.iv_device_list);
         DeviceListActivity devices = Robolectric.buildActivity(DeviceListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = devices.findViewById(R.id.recyclerView);
@@ -190,8 +199,7 @@ public class MineTabTest extends MapTabSupport {
 
     @Test
     public void logOutReturnsToLoginAndTheNextStartShowsIt() throws Exception {
-        openMineTab();
-        selectOnMap(C2);
+        openMineTabFor(C2);
         click(R.id.rl_exit_app);
         confirmDialog();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
