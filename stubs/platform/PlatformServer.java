@@ -58,6 +58,7 @@ public class PlatformServer {
         String phone = "";
         String parent;           // account name of the main account, for a sub-account
         String relayPwd = "";    // the command password that cuts and restores oil and power (0x27)
+        int jpush = 2;           // push messages: 1 on, 2 off
     }
 
     static class Group {
@@ -188,6 +189,9 @@ public class PlatformServer {
         commands.put(0x40, this::simInfo);
         commands.put(0x42, this::remoteSwitch);
         commands.put(0x13, this::tempTracking);
+        commands.put(0xA2, this::pushSwitch);
+        commands.put(0x20, this::factoryReset);
+        commands.put(0x05, this::modifyPassword);
         commands.put(0x30, this::trackDays);
         commands.put(0x31, this::trackQuery);
         loadTracks(seed.tracks);
@@ -673,6 +677,46 @@ public class PlatformServer {
         double dLon = Math.toRadians(Double.parseDouble(b.getLon()) - Double.parseDouble(a.getLon()));
         double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    // ---- 0xA2 push messages of the account on (1) or off (2) ----
+    private byte[] pushSwitch(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetJPushRequest req = ProtoOne.SetJPushRequest.parseFrom(body);
+        Account a = accounts.get(req.getAccount());
+        ErrorCode code = a == null ? ErrorCode.EC_NO_ACCOUNT
+                : req.getJpush() != 1 && req.getJpush() != 2 ? ErrorCode.EC_BAD_REQUEST
+                : ErrorCode.EC_SUCCESS;
+        if (code == ErrorCode.EC_SUCCESS) a.jpush = req.getJpush();
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x20 factory reset: each device must be the account's and online; it answers at once ----
+    private byte[] factoryReset(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.ResetRequest req = ProtoOne.ResetRequest.parseFrom(body);
+        ErrorCode code = req.getImeiCount() == 0 ? ErrorCode.EC_BAD_REQUEST : ErrorCode.EC_SUCCESS;
+        for (int i = 0; code == ErrorCode.EC_SUCCESS && i < req.getImeiCount(); i++) {
+            Device d = devices.get(req.getImei(i));
+            code = commandable(req.getAccount(), d);
+            if (code == ErrorCode.EC_SUCCESS) report(d);
+        }
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    // ---- 0x05 change password (flag 1): the old one must match; the next login checks the new one ----
+    private byte[] modifyPassword(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetAccountRequest req = ProtoOne.SetAccountRequest.parseFrom(body);
+        Account a = accounts.get(req.getAccount());
+        ErrorCode code = a == null ? ErrorCode.EC_NO_ACCOUNT
+                : !md5(a.account + a.password).equals(req.getPwd()) ? ErrorCode.EC_WRONG_PASSWORD
+                : req.getFlag() != 1 || req.getSetPwd().isEmpty() ? ErrorCode.EC_BAD_REQUEST
+                : ErrorCode.EC_SUCCESS;
+        if (code == ErrorCode.EC_SUCCESS) a.password = req.getSetPwd();
+        return ProtoOne.Response.newBuilder().setCode(code).build().toByteArray();
+    }
+
+    /** The account's push setting (1 on, 2 off) as the platform keeps it. */
+    public synchronized int jpush(String account) {
+        return accounts.get(account).jpush;
     }
 
     /** A device reports a new fix by itself, as a moving tracker does between the app's requests. */

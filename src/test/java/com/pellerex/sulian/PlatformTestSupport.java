@@ -36,12 +36,17 @@ public abstract class PlatformTestSupport {
         simApi = SimApiServer.start(9002, new File("stubs/simapi/seed.json"));
         // blankj keeps its preference objects across tests; each test starts as a new install
         SPUtils.getInstance().clear();
-        // and so does the app's in-memory copy of the stored device, which a new process starts without
-        java.lang.reflect.Field savedDevice = com.pellerex.sulian.utils.AccountUtils.class.getDeclaredField("saveDevice");
-        savedDevice.setAccessible(true);
-        savedDevice.set(null, null);
+        // and so do the app's in-memory copy of the stored device and ButterKnife's tap guard, which a new process starts afresh
+        resetStatic(com.pellerex.sulian.utils.AccountUtils.class, "saveDevice", null);
+        resetStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         SPUtils.getInstance().put("App_service_ip", "127.0.0.1");
         SPUtils.getInstance().put("App_public_url", "http://127.0.0.1:9002/");
+    }
+
+    private static void resetStatic(Class<?> owner, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper until the app shows this toast. */
