@@ -12,28 +12,32 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 
+import payorder.PayOrderServer;
 import platform.PlatformServer;
 import simapi.SimApiServer;
 
 /**
- * Runs the stand-in platform server and the SIM provider's API stand-in on this machine and points
- * the app at them through its own App_service_ip and App_public_url settings; waits for socket and
- * HTTP replies by running the main looper.
+ * Runs the stand-in platform server, the SIM provider's API stand-in and the pay-order stand-in on
+ * this machine and points the app at them through its own App_service_ip, App_public_url and
+ * App_pay_url settings; waits for socket and HTTP replies by running the main looper.
  */
 public abstract class PlatformTestSupport {
     protected PlatformServer server;
     protected SimApiServer simApi;
+    protected PayOrderServer payOrders;
 
     @After
     public void stopServer() {
         server.stop();
         simApi.stop();
+        payOrders.stop();
     }
 
     @Before
     public void startServer() throws Exception {
         server = PlatformServer.start(9001, new File("stubs/platform/seed.json"));
         simApi = SimApiServer.start(9002, new File("stubs/simapi/seed.json"));
+        payOrders = PayOrderServer.start(9003);
         // blankj keeps its preference objects across tests; each test starts as a new install
         SPUtils.getInstance().clear();
         // and so does the app's in-memory copy of the stored device, which a new process starts without
@@ -42,6 +46,7 @@ public abstract class PlatformTestSupport {
         savedDevice.set(null, null);
         SPUtils.getInstance().put("App_service_ip", "127.0.0.1");
         SPUtils.getInstance().put("App_public_url", "http://127.0.0.1:9002/");
+        SPUtils.getInstance().put("App_pay_url", "http://127.0.0.1:9003/");
     }
 
     /** Runs the main looper until the app shows this toast. */
