@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform server, which commands the tracking devices and can't be had here.
  * It speaks the app's socket framing on 127.0.0.1 and answers every reply from the request and
- * an in-memory state (accounts, groups, devices, their tracks) seeded from seed.json; a commanded device
+ * an in-memory state (accounts, groups, devices, their tracks and alarms) seeded from seed.json; a commanded device
  * "reports" at once.
  */
 package platform;
@@ -131,12 +131,24 @@ public class PlatformServer {
         String addr = "";        // an address, or "lon,lat"
     }
 
+    /** An alarm a device raised; day 0 is today (China time), -1 yesterday. */
+    static class Alarm {
+        String imei = "";
+        int day;
+        String time = "";        // HH:mm:ss
+        int type;                // AlarmKind
+        String gpsSpeed = "";    // km/h
+        String fenceName = "";   // of a fence alarm (types 5 and 6)
+        String addr = "";
+    }
+
     static class Seed {
         List<Account> accounts = new ArrayList<>();
         List<Group> groups = new ArrayList<>();
         List<Device> devices = new ArrayList<>();
         List<Sim> sims = new ArrayList<>();
         List<TrackDay> tracks = new ArrayList<>();
+        List<Alarm> alarms = new ArrayList<>();
     }
 
     private static final int LOG_PAGE = 10;   // operation log entries per 0x5B reply
@@ -147,6 +159,8 @@ public class PlatformServer {
     private final Map<String, Sim> sims = new LinkedHashMap<>();
     /** Each device's recorded fixes, in time order; times are China time "yyyy-MM-dd HH:mm:ss". */
     private final Map<String, List<ProtoTwo.LocationData>> tracks = new HashMap<>();
+    /** Every device's alarms, newest first, each with its id (aid); times are China time. */
+    private final List<ProtoTwo.AlarmInfo> alarms = new ArrayList<>();
     private final Map<Integer, Command> commands = new HashMap<>();
     private final java.util.Set<Socket> open = java.util.Collections.synchronizedSet(new java.util.HashSet<Socket>());
     private ServerSocket serverSocket;
@@ -190,7 +204,10 @@ public class PlatformServer {
         commands.put(0x13, this::tempTracking);
         commands.put(0x30, this::trackDays);
         commands.put(0x31, this::trackQuery);
+        commands.put(0x3A, this::alarmList);
+        commands.put(0x3B, this::deleteAlarms);
         loadTracks(seed.tracks);
+        loadAlarms(seed.alarms);
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -898,5 +915,62 @@ public class PlatformServer {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- 0x3A the device's alarms from start_time to end_time (China time, both included), newest first ----
+    private byte[] alarmList(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.AlarmInfoRequest req = ProtoTwo.AlarmInfoRequest.parseFrom(body);
+        ProtoTwo.AlarmInfoResponse.Builder rsp = ProtoTwo.AlarmInfoResponse.newBuilder();
+        Device d = devices.get(req.getImei());
+        ErrorCode code = permitted(req.getAccount(), d);
+        String start = chinaTime(req.getStartTime());
+        String end = chinaTime(req.getEndTime());
+        if (code == ErrorCode.EC_SUCCESS && (start == null || end == null || start.compareTo(end) > 0)) {
+            code = ErrorCode.EC_BAD_REQUEST;
+        }
+        if (code != ErrorCode.EC_SUCCESS) return rsp.setCode(code).build().toByteArray();
+        for (ProtoTwo.AlarmInfo a : alarms) {
+            if (a.getImei().equals(d.imei) && a.getTime().compareTo(start) >= 0 && a.getTime().compareTo(end) <= 0) {
+                rsp.addInfo(a.toBuilder().setNumber(d.number));
+            }
+        }
+        return rsp.setCode(ErrorCode.EC_SUCCESS).build().toByteArray();
+    }
+
+    // ---- 0x3B delete alarms, each named by its id and its day, all of devices the account may act on, or none ----
+    private byte[] deleteAlarms(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.DelAlarmRequest req = ProtoTwo.DelAlarmRequest.parseFrom(body);
+        Account a = accounts.get(req.getAccount());
+        if (a == null) return response(ErrorCode.EC_NO_ACCOUNT);
+        if (req.getInfoCount() == 0) return response(ErrorCode.EC_BAD_REQUEST);
+        List<ProtoTwo.AlarmInfo> gone = new ArrayList<>();
+        for (ProtoTwo.DelAlarmInfo info : req.getInfoList()) {
+            String day = String.format(Locale.US, "%04d-%02d-%02d ", info.getYear(), info.getMon(), info.getDay());
+            for (int aid : info.getAidList()) {
+                ProtoTwo.AlarmInfo alarm = null;
+                for (ProtoTwo.AlarmInfo candidate : alarms) {
+                    if (candidate.getAid() == aid && candidate.getTime().startsWith(day)) alarm = candidate;
+                }
+                if (alarm == null) return response(ErrorCode.EC_BAD_REQUEST);
+                if (!mayAct(a, devices.get(alarm.getImei()))) return response(ErrorCode.EC_NO_PERMISSION);
+                gone.add(alarm);
+            }
+        }
+        alarms.removeAll(gone);
+        return response(ErrorCode.EC_SUCCESS);
+    }
+
+    /** Dates the seed's alarms as loadTracks dates the fixes, numbers them in seed order and keeps them newest first. */
+    private void loadAlarms(List<Alarm> seeded) {
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        date.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        for (Alarm a : seeded) {
+            Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"));
+            day.add(Calendar.DATE, a.day);
+            alarms.add(ProtoTwo.AlarmInfo.newBuilder().setAid(alarms.size() + 1).setImei(a.imei)
+                    .setTime(date.format(day.getTime()) + " " + a.time).setType(ProtoTwo.AlarmKind.forNumber(a.type))
+                    .setGpsSpeed(a.gpsSpeed).setFenceName(a.fenceName).setAddr(a.addr).build());
+        }
+        alarms.sort((x, y) -> y.getTime().compareTo(x.getTime()));
     }
 }
