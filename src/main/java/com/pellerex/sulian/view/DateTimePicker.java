@@ -456,7 +456,7 @@ public class DateTimePicker extends LinearLayout {
    * 更新标题显示当前选择时间
    */
   private void updateTitle() {
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd- HH:mm", Locale.CHINA);
+    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
     String txt = simpleDateFormat.format(getSelectedTimeMillions());
     mPickerTitle.setText(txt);
