@@ -15,6 +15,20 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
 
+    /**
+     * 手机时区的 "yyyy-MM-dd HH:mm:ss" 转秒（与 getTodayDateTime 相对）；为空或格式不对时为 0
+     */
+    public static long data_2(String time) {
+        if (time == null || time.trim().length() == 0) {
+            return 0;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time.trim()).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     /*
      * 以下两个按北京时间（服务器时间）计，用于和服务器给的时间（如平台到期时间）比较
      */

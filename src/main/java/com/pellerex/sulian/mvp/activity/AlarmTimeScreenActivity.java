@@ -54,7 +54,7 @@ public class AlarmTimeScreenActivity extends BaseActivity {
     private boolean isStartTime = true;
     private String startTime, endTime, currentTime;
     /**
-     * Millisecond values from DateUtils.data_2 for the chosen times and for now; 0 until set.
+     * Second values from DateUtils.data_2 for the chosen times and for now; 0 until set.
      */
     private long selectStartTime = 0, selectEndTime = 0, currentTimeMillis = 0;
 
