@@ -12,11 +12,15 @@ import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.Polygon;
+import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
@@ -34,6 +38,8 @@ public class AMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
+    private final List<Polygon> polygons = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
@@ -90,11 +96,29 @@ public class AMap {
         return polyline;
     }
 
-    /** Removes every marker and line (the my-location layer stays). */
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options, circles);
+        circles.add(circle);
+        return circle;
+    }
+
+    public Polygon addPolygon(PolygonOptions options) {
+        Polygon polygon = new Polygon(options, polygons);
+        polygons.add(polygon);
+        return polygon;
+    }
+
+    /** Removes every marker, line, circle and polygon (the my-location layer stays). */
     public void clear() {
         markers.clear();
         for (Polyline polyline : new ArrayList<>(polylines)) {
             polyline.remove();
+        }
+        for (Circle circle : new ArrayList<>(circles)) {
+            circle.remove();
+        }
+        for (Polygon polygon : new ArrayList<>(polygons)) {
+            polygon.remove();
         }
         infoWindowMarker = null;
         infoWindowView = null;
@@ -150,7 +174,7 @@ public class AMap {
             LatLng center = new LatLng((ne.latitude + sw.latitude) / 2, (ne.longitude + sw.longitude) / 2);
             next = new CameraPosition(center, fitZoom(update.bounds, update.padding), camera.tilt, camera.bearing);
         } else if (update.target != null) {
-            next = new CameraPosition(update.target, update.zoom, camera.tilt, camera.bearing);
+            next = new CameraPosition(update.target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom, camera.tilt, camera.bearing);
         } else {
             return;
         }
@@ -173,6 +197,24 @@ public class AMap {
         });
     }
 
+    /** Screen points of the view (256 px Web-Mercator tiles) around the camera target at its centre. */
+    public Projection getProjection() {
+        return new Projection(camera, width(), height());
+    }
+
+    /** Metres one pixel spans at the camera target, at the current zoom. */
+    public float getScalePerPixel() {
+        return (float) (40075016.686 * Math.cos(Math.toRadians(camera.target.latitude)) / (256 * Math.pow(2, camera.zoom)));
+    }
+
+    private int width() {
+        return view.getWidth() > 0 ? view.getWidth() : Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    private int height() {
+        return view.getHeight() > 0 ? view.getHeight() : Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
     /** Web-Mercator zoom (256 px tiles) at which the bounds just fill the view less the padding. */
     private float fitZoom(LatLngBounds bounds, int padding) {
         int width = view.getWidth() > 0 ? view.getWidth() : Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -191,7 +233,7 @@ public class AMap {
         return scale == Double.MAX_VALUE ? MAX_ZOOM : (float) (Math.log(scale) / Math.log(2));
     }
 
-    private static double mercatorY(double latitude) {
+    static double mercatorY(double latitude) {
         double sin = Math.sin(Math.toRadians(Math.max(-85.0511, Math.min(85.0511, latitude))));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
@@ -204,6 +246,14 @@ public class AMap {
 
     public List<Polyline> getPolylines() {
         return new ArrayList<>(polylines);
+    }
+
+    public List<Circle> getCircles() {
+        return new ArrayList<>(circles);
+    }
+
+    public List<Polygon> getPolygons() {
+        return new ArrayList<>(polygons);
     }
 
     public int getMapType() {

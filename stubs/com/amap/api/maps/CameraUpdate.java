@@ -20,7 +20,7 @@ public final class CameraUpdate {
         this.zoom = 0;
     }
 
-    /** A new centre and zoom; tilt and bearing stay as they are. */
+    /** A new centre and zoom (NaN: the zoom stays); tilt and bearing stay as they are. */
     CameraUpdate(LatLng target, float zoom) {
         this.position = null;
         this.bounds = null;

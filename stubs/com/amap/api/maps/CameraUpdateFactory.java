@@ -10,6 +10,11 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(position, null, 0);
     }
 
+    /** Keeps the current zoom, tilt and bearing. */
+    public static CameraUpdate newLatLng(LatLng target) {
+        return new CameraUpdate(target, Float.NaN);
+    }
+
     /** Keeps the current tilt and bearing. */
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(target, zoom);

@@ -6,6 +6,7 @@ public final class UiSettings {
     private boolean rotateGesturesEnabled = true;
     private boolean zoomControlsEnabled = true;
     private boolean myLocationButtonEnabled;
+    private boolean compassEnabled = true;
 
     UiSettings() {
     }
@@ -24,6 +25,10 @@ public final class UiSettings {
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
     }
 
     public boolean isScaleControlsEnabled() {

@@ -11,6 +11,10 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     public static final class Builder {
         private double north = -Double.MAX_VALUE;
         private double south = Double.MAX_VALUE;

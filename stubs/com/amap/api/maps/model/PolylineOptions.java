@@ -16,6 +16,11 @@ public final class PolylineOptions {
         return this;
     }
 
+    public PolylineOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+
     public PolylineOptions width(float width) {
         this.width = width;
         return this;

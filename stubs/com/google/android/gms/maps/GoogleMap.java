@@ -14,6 +14,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -37,6 +39,7 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
@@ -88,11 +91,20 @@ public class GoogleMap {
         return polyline;
     }
 
-    /** Removes every marker and line. */
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options, circles);
+        circles.add(circle);
+        return circle;
+    }
+
+    /** Removes every marker, line and circle. */
     public void clear() {
         markers.clear();
         for (Polyline polyline : new ArrayList<>(polylines)) {
             polyline.remove();
+        }
+        for (Circle circle : new ArrayList<>(circles)) {
+            circle.remove();
         }
         infoWindowMarker = null;
         infoWindowView = null;
@@ -181,6 +193,10 @@ public class GoogleMap {
 
     public List<Polyline> getPolylines() {
         return new ArrayList<>(polylines);
+    }
+
+    public List<Circle> getCircles() {
+        return new ArrayList<>(circles);
     }
 
     public int getMapType() {
