@@ -545,9 +545,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
             if (mFenceRadius >= 300000) {
                 mFenceRadius = 300000;
             }
-            // The circle is redrawn around carLatLng, not around a point the user tapped on the
-            // map.
-            setDrawCircle(carLatLng, mFenceRadius);
+            setDrawCircle(fenceCircle != null ? fenceCircle.getCenter() : carLatLng, mFenceRadius);
             seekbarProcess.setProgress(mFenceRadius);
             tvFenceRadius.setText(mFenceRadius + getString(R.string.txt_meter));
         } else {
@@ -555,7 +553,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
             if (mFenceRadius <= 500) {
                 mFenceRadius = 500;
             }
-            setDrawCircle(carLatLng, mFenceRadius);
+            setDrawCircle(fenceCircle != null ? fenceCircle.getCenter() : carLatLng, mFenceRadius);
             seekbarProcess.setProgress(mFenceRadius);
             tvFenceRadius.setText(mFenceRadius + getString(R.string.txt_meter));
         }

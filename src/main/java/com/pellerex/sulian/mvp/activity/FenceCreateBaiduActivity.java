@@ -702,7 +702,7 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
             if (mFenceRadius >= 300000) {
                 mFenceRadius = 300000;
             }
-            setDrawCircle(carLatLng, mFenceRadius);
+            setDrawCircle(fenceCircle != null ? fenceCircle.getCenter() : carLatLng, mFenceRadius);
             // The seek bar has to follow the new value because the save path reads the radius from
             // it.
             seekbarProcess.setProgress(mFenceRadius);
@@ -712,7 +712,7 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
             if (mFenceRadius <= 500) {
                 mFenceRadius = 500;
             }
-            setDrawCircle(carLatLng, mFenceRadius);
+            setDrawCircle(fenceCircle != null ? fenceCircle.getCenter() : carLatLng, mFenceRadius);
             seekbarProcess.setProgress(mFenceRadius);
             tvFenceRadius.setText(mFenceRadius + getString(R.string.txt_meter));
         }
