@@ -97,6 +97,16 @@ public class PlatformServer {
         transient ProtoOne.SetTimerSwitchRequest timerSwitch;   // the saved timer switch, null when off (0x1E/0x1F)
         long trackUntil;         // temporary tracking (0x13) runs until then (ms), reporting
         int trackInterval;       // every this many seconds
+        List<Fence> fences = new ArrayList<>();   // its fences (0x50-0x53), in the order they were set
+    }
+
+    /** A fence: type 0 circle, 1 city, 2 polygon; alarm (the request's switch) 0-3; fencedata its shape as JSON. */
+    static class Fence {
+        int fid;
+        String name = "";
+        int type;
+        int alarm;
+        String fencedata = "";
     }
 
     /** One entry of a device's operation log: when (China time), by which account, what. */
@@ -140,6 +150,7 @@ public class PlatformServer {
     }
 
     private static final int LOG_PAGE = 10;   // operation log entries per 0x5B reply
+    private static final int MAX_FENCES = 50;   // fences per device
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
@@ -190,6 +201,10 @@ public class PlatformServer {
         commands.put(0x13, this::tempTracking);
         commands.put(0x30, this::trackDays);
         commands.put(0x31, this::trackQuery);
+        commands.put(0x52, this::fenceList);
+        commands.put(0x50, this::addFence);
+        commands.put(0x51, this::setFence);
+        commands.put(0x53, this::deleteFence);
         loadTracks(seed.tracks);
     }
 
@@ -831,6 +846,124 @@ public class PlatformServer {
     /** A device goes offline (0), online (1) or to sleep (2) by itself. */
     public synchronized void setState(String imei, int state) {
         devices.get(imei).state = state;
+    }
+
+    // ---- 0x52 the device's fences ----
+    private byte[] fenceList(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.GetFenceRequest req = ProtoTwo.GetFenceRequest.parseFrom(body);
+        ProtoTwo.GetFenceResponse.Builder rsp = ProtoTwo.GetFenceResponse.newBuilder();
+        Device d = devices.get(req.getImei());
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        for (Fence f : d.fences) {
+            rsp.addInfo(ProtoTwo.FenceInfo.newBuilder().setFid(f.fid).setName(f.name).setSwitch(f.alarm)
+                    .setType(f.type).setFencedata(f.fencedata));
+        }
+        return rsp.setCode(ErrorCode.EC_SUCCESS).build().toByteArray();
+    }
+
+    // ---- 0x50 add a fence with the next free fid: its name new on the device, at most MAX_FENCES ----
+    private byte[] addFence(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.AddFenceRequest req = ProtoTwo.AddFenceRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = permitted(req.getAccount(), d);
+        if (code == ErrorCode.EC_SUCCESS && d.fences.size() >= MAX_FENCES) code = ErrorCode.EC_BAD_REQUEST;
+        if (code == ErrorCode.EC_SUCCESS) {
+            Fence f = new Fence();
+            for (Device each : devices.values()) {
+                for (Fence other : each.fences) f.fid = Math.max(f.fid, other.fid);
+            }
+            f.fid++;
+            code = saveFence(d, f, req.getName(), req.getType(), req.getSwitch(), req.getFence());
+            if (code == ErrorCode.EC_SUCCESS) d.fences.add(f);
+        }
+        return response(code);
+    }
+
+    // ---- 0x51 change one of the device's fences, by fid ----
+    private byte[] setFence(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.SetFenceRequest req = ProtoTwo.SetFenceRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = permitted(req.getAccount(), d);
+        Fence f = code == ErrorCode.EC_SUCCESS ? fenceOf(d, req.getFid()) : null;
+        if (code == ErrorCode.EC_SUCCESS) {
+            code = f == null ? ErrorCode.EC_BAD_REQUEST : saveFence(d, f, req.getName(), req.getType(), req.getSwitch(), req.getFence());
+        }
+        return response(code);
+    }
+
+    // ---- 0x53 delete the device's fences by fid: all of them, or none when one is not the device's ----
+    private byte[] deleteFence(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.DelFenceRequest req = ProtoTwo.DelFenceRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        ErrorCode code = permitted(req.getAccount(), d);
+        if (code == ErrorCode.EC_SUCCESS && req.getFidIdCount() == 0) code = ErrorCode.EC_BAD_REQUEST;
+        for (long fid : req.getFidIdList()) {
+            if (code == ErrorCode.EC_SUCCESS && fenceOf(d, fid) == null) code = ErrorCode.EC_BAD_REQUEST;
+        }
+        if (code == ErrorCode.EC_SUCCESS) {
+            for (long fid : req.getFidIdList()) d.fences.remove(fenceOf(d, fid));
+        }
+        return response(code);
+    }
+
+    private static Fence fenceOf(Device d, long fid) {
+        for (Fence f : d.fences) {
+            if (f.fid == fid) return f;
+        }
+        return null;
+    }
+
+    /**
+     * Writes the fence when the request fits: a name of 1-30 characters that no other fence of the
+     * device has, an alarm type 0-3, and data of the shape's type: a circle's centre and radius
+     * {"Radius":m,"Lon":"..","Lat":".."}, a city {"City":".."}, or 3-50 polygon points {"Polygon":"lon,lat;.."}.
+     */
+    private static ErrorCode saveFence(Device d, Fence f, String name, int type, int alarm, String data) {
+        name = name.trim();
+        boolean fits = !name.isEmpty() && name.length() <= 30 && alarm >= 0 && alarm <= 3;
+        for (Fence other : d.fences) {
+            if (other != f && other.name.equals(name)) fits = false;
+        }
+        try {
+            JsonObject shape = new JsonParser().parse(data).getAsJsonObject();
+            if (type == 0) {
+                fits &= shape.get("Radius").getAsInt() > 0;
+                Double.parseDouble(shape.get("Lat").getAsString());
+                Double.parseDouble(shape.get("Lon").getAsString());
+            } else if (type == 1) {
+                fits &= !shape.get("City").getAsString().isEmpty();
+            } else if (type == 2) {
+                String[] points = shape.get("Polygon").getAsString().split(";");
+                fits &= points.length >= 3 && points.length <= 50;
+                for (String point : points) {
+                    String[] lonLat = point.split(",");
+                    fits &= lonLat.length == 2;
+                    Double.parseDouble(lonLat[0]);
+                    Double.parseDouble(lonLat[1]);
+                }
+            } else {
+                fits = false;
+            }
+        } catch (RuntimeException e) {
+            fits = false;
+        }
+        if (!fits) return ErrorCode.EC_BAD_REQUEST;
+        f.name = name;
+        f.type = type;
+        f.alarm = alarm;
+        f.fencedata = data;
+        return ErrorCode.EC_SUCCESS;
+    }
+
+    /** The device's fences as the platform keeps them. */
+    public synchronized List<ProtoTwo.FenceInfo> fences(String imei) throws InvalidProtocolBufferException {
+        return ProtoTwo.GetFenceResponse.parseFrom(fenceList(ProtoTwo.GetFenceRequest.newBuilder().setImei(imei).build().toByteArray())).getInfoList();
+    }
+
+    /** Another phone of the account saves a circle fence on the device, as the app does with 0x50. */
+    public synchronized void addFence(String account, String imei, String name) throws InvalidProtocolBufferException {
+        addFence(ProtoTwo.AddFenceRequest.newBuilder().setAccount(account).setImei(imei).setName(name).setType(0).setSwitch(2)
+                .setFence("{\"Radius\":500,\"Lon\":\"114.06\",\"Lat\":\"22.54\"}").build().toByteArray());
     }
 
     // ---- helpers ----
