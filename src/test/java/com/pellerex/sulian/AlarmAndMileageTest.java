@@ -187,8 +187,8 @@ public class AlarmAndMileageTest extends PlatformTestSupport {
     }
 
     /** The seeded alarms of the last 7 days, newest first. */
-    private static final List<String> WEEK = Arrays.asList("重启报警", "超速报警", "震动报警", "出围栏报警(围栏:公司)",
-            "低电报警", "入围栏报警(围栏:公司)", "离线报警");
+    private static final List<String> WEEK = Arrays.asList("重启报警", "超速报警", "震动报警", "出围栏报警(围栏名称:公司)",
+            "低电报警", "入围栏报警(围栏名称:公司)", "离线报警");
 
     @Test
     public void listsTheAlarmsOfTheRangePickedAndRefusesOneEndingLaterOrOverSevenDays() throws Exception {
