@@ -1,8 +1,8 @@
 /*
  * Stand-in for the platform server, which commands the tracking devices and can't be had here.
  * It speaks the app's socket framing on 127.0.0.1 and answers every reply from the request and
- * an in-memory state (accounts, groups, devices, their tracks) seeded from seed.json; a commanded device
- * "reports" at once.
+ * an in-memory state (accounts, groups, devices, their tracks and recordings) seeded from seed.json;
+ * a commanded device "reports" (and records) at once.
  */
 package platform;
 
@@ -90,6 +90,10 @@ public class PlatformServer {
         String timer = "";       // wake time of location mode 6 ("HH:mm")
         int value;               // report interval of location mode 7, in seconds
         int vorSwitch;           // auto (voice) recording, 1 on
+        int recordOpen;          // the device's recording (0x24): 0 off, else on
+        String recordEnd = "";   // its long-recording (over 60 s) service ends then (China time); "" never paid
+        List<Recording> recordings = new ArrayList<>();   // seed: what it has uploaded
+        transient java.util.TreeMap<String, byte[]> records = new java.util.TreeMap<>();   // record node -> AMR file
         int rtlsMode;            // real-time location: 0 every rtlsValue seconds, 1 every rtlsValue metres
         int rtlsValue;
         List<Operation> log = new ArrayList<>();   // operation log, newest first
@@ -98,6 +102,12 @@ public class PlatformServer {
         transient ProtoOne.SetTimerSwitchRequest timerSwitch;   // the saved timer switch, null when off (0x1E/0x1F)
         long trackUntil;         // temporary tracking (0x13) runs until then (ms), reporting
         int trackInterval;       // every this many seconds
+    }
+
+    /** A recording in the seed: it began this many seconds before the server started, and lasted this long. */
+    static class Recording {
+        int ago;
+        int second;
     }
 
     /** One entry of a device's operation log: when (China time), by which account, what. */
@@ -141,6 +151,7 @@ public class PlatformServer {
     }
 
     private static final int LOG_PAGE = 10;   // operation log entries per 0x5B reply
+    private static final int RECORD_PAGE = 5;  // record nodes per 0x64 reply without a start time
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
@@ -194,7 +205,17 @@ public class PlatformServer {
         commands.put(0x05, this::modifyPassword);
         commands.put(0x30, this::trackDays);
         commands.put(0x31, this::trackQuery);
+        commands.put(0x2C, this::autoRecord);
+        commands.put(0x24, this::recordIsOpen);
+        commands.put(0x60, this::startRecord);
+        commands.put(0x61, this::scheduleRecord);
+        commands.put(0x62, this::recordData);
+        commands.put(0x64, this::recordNodes);
+        commands.put(0x65, this::deleteRecords);
         loadTracks(seed.tracks);
+        for (Device d : seed.devices) {
+            for (Recording r : d.recordings) d.records.put(recordNode(d, r.ago), amr(r.second));
+        }
     }
 
     public static PlatformServer start(int port, File seedFile) throws IOException {
@@ -942,5 +963,145 @@ public class PlatformServer {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- recordings: each device's uploaded record nodes, "<imei>_<start, China time>", kept as AMR files ----
+
+    // ---- 0x2C auto (voice) recording switch ----
+    private byte[] autoRecord(byte[] body) throws InvalidProtocolBufferException {
+        Device d = devices.get(ProtoTwo.GetVorSwitchRequest.parseFrom(body).getImei());
+        ProtoTwo.GetVorSwitchResponse.Builder rsp = ProtoTwo.GetVorSwitchResponse.newBuilder();
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setSwitch(d.vorSwitch).build().toByteArray();
+    }
+
+    // ---- 0x24 whether the device records, and until when its long recordings are paid ----
+    private byte[] recordIsOpen(byte[] body) throws InvalidProtocolBufferException {
+        Device d = devices.get(ProtoOne.RecordIsOpenRequest.parseFrom(body).getImei());
+        ProtoOne.RecordIsOpenResponse.Builder rsp = ProtoOne.RecordIsOpenResponse.newBuilder();
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setSwitch(d.recordOpen).setEndtime(d.recordEnd).build().toByteArray();
+    }
+
+    // ---- 0x60 record 1..300 s now (over 60 s only while the service is paid); the device uploads it at once ----
+    private byte[] startRecord(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.StartRecordRequest req = ProtoTwo.StartRecordRequest.parseFrom(body);
+        ProtoTwo.StartRecordResponse.Builder rsp = ProtoTwo.StartRecordResponse.newBuilder();
+        Device d = devices.get(req.getImei());
+        ErrorCode code = commandable(req.getAccount(), d);
+        int second = req.getTimeSecond();
+        if (code == ErrorCode.EC_SUCCESS && (d.recordOpen == 0 || second < 1 || second > 300)) code = ErrorCode.EC_BAD_REQUEST;
+        if (code == ErrorCode.EC_SUCCESS && second > 60 && d.recordEnd.compareTo(chinaNow()) < 0) code = ErrorCode.EC_EXPIRED;
+        if (code != ErrorCode.EC_SUCCESS) return rsp.setCode(code).build().toByteArray();
+        String node = recordNode(d, second);
+        d.records.put(node, amr(second));
+        logOperation(d, req.getAccount(), "录音" + second + "秒");
+        return rsp.setCode(code).setIndexname(node).build().toByteArray();
+    }
+
+    // ---- 0x61 how much of that recording the device has uploaded (all of it, as it uploads at once) ----
+    private byte[] scheduleRecord(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.ScheduleRecordRequest req = ProtoTwo.ScheduleRecordRequest.parseFrom(body);
+        ProtoTwo.ScheduleRecordResponse.Builder rsp = ProtoTwo.ScheduleRecordResponse.newBuilder();
+        Device d = devices.get(req.getImei());
+        if (d == null) return rsp.setCode(ErrorCode.EC_NO_DEVICE).build().toByteArray();
+        byte[] amr = d.records.get(req.getIndexname());
+        if (amr == null) return rsp.setCode(ErrorCode.EC_BAD_REQUEST).build().toByteArray();
+        return rsp.setCode(ErrorCode.EC_SUCCESS).setSecond((amr.length - 6) / 14 / 50).build().toByteArray();
+    }
+
+    // ---- 0x62 a record node's AMR file, not protobuf; nothing for a node the platform has not ----
+    private byte[] recordData(byte[] body) throws InvalidProtocolBufferException {
+        String node = ProtoTwo.RecordDataRequest.parseFrom(body).getIndexname();
+        for (Device d : devices.values()) {
+            if (d.records.containsKey(node)) return d.records.get(node);
+        }
+        return new byte[0];
+    }
+
+    // ---- 0x64 record nodes: from starttime (not included) to endtime, oldest first; without starttime the
+    // newest page before endtime, newest first. A binary head comes first: 8 bytes of zero, the session id
+    // (8 bytes, little-endian), the platform's time (6 bytes BCD yy MM dd HH mm ss), and, for a page, the
+    // time of its oldest node (6 bytes BCD, zero when it is empty) ----
+    private byte[] recordNodes(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.GetRecordNodeRequest req = ProtoTwo.GetRecordNodeRequest.parseFrom(body);
+        ProtoTwo.GetRecordNodeResponse.Builder rsp = ProtoTwo.GetRecordNodeResponse.newBuilder();
+        boolean page = !req.hasStarttime();
+        Device d = devices.get(req.getImei());
+        String start = page ? "" : chinaTime(req.getStarttime());
+        String end = chinaTime(req.getEndtime());
+        if (d == null) {
+            rsp.setCode(ErrorCode.EC_NO_DEVICE);
+        } else if (start == null || end == null) {
+            rsp.setCode(ErrorCode.EC_BAD_REQUEST);
+        } else {
+            List<String> nodes = new ArrayList<>(d.records.keySet());   // oldest first
+            if (page) java.util.Collections.reverse(nodes);
+            for (String node : nodes) {
+                String time = node.substring(node.indexOf('_') + 1);
+                boolean in = page ? time.compareTo(end) < 0 && rsp.getNodeCount() < RECORD_PAGE
+                        : time.compareTo(start) > 0 && time.compareTo(end) <= 0;
+                if (in) rsp.addNode(ProtoTwo.RecordNode.newBuilder().setRecordnode(node));
+            }
+            rsp.setCode(ErrorCode.EC_SUCCESS);
+        }
+        java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(page ? 28 : 22).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        head.position(8);
+        head.putLong(req.getSessionId()).put(bcd(chinaNow()));
+        if (page && rsp.getNodeCount() > 0) {
+            String oldest = rsp.getNode(rsp.getNodeCount() - 1).getRecordnode();
+            head.put(bcd(oldest.substring(oldest.indexOf('_') + 1)));
+        }
+        byte[] proto = rsp.build().toByteArray();
+        byte[] reply = java.util.Arrays.copyOf(head.array(), head.capacity() + proto.length);
+        System.arraycopy(proto, 0, reply, head.capacity(), proto.length);
+        return reply;
+    }
+
+    // ---- 0x65 delete the named record nodes, or with none named all of the device's ----
+    private byte[] deleteRecords(byte[] body) throws InvalidProtocolBufferException {
+        ProtoTwo.DelRecordRequest req = ProtoTwo.DelRecordRequest.parseFrom(body);
+        Device d = devices.get(req.getImei());
+        if (d == null) return response(ErrorCode.EC_NO_DEVICE);
+        if (req.getIndexCount() == 0) d.records.clear();
+        for (String node : req.getIndexList()) d.records.remove(node);
+        return response(ErrorCode.EC_SUCCESS);
+    }
+
+    /** A voice-controlled device hears sound for that long, just now, and uploads it in 10-second record nodes. */
+    public synchronized void hears(String imei, int seconds) {
+        Device d = devices.get(imei);
+        for (int ago = seconds; ago > 0; ago -= 10) d.records.put(recordNode(d, ago), amr(10));
+    }
+
+    /** The device's record nodes, oldest first (tests read what it holds). */
+    public synchronized List<String> recordNodes(String imei) {
+        return new ArrayList<>(devices.get(imei).records.keySet());
+    }
+
+    /** The node of a recording that began this many seconds ago. */
+    private static String recordNode(Device d, int ago) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        return d.imei + "_" + f.format(new java.util.Date(System.currentTimeMillis() - ago * 1000L));
+    }
+
+    /**
+     * An AMR file of that many seconds, written from silence as the devices write theirs, 702 bytes a
+     * second: the "#!AMR\n" head, then 5.15 kbit/s frames of 14 bytes (the frame head 0x0C, a zero
+     * payload), 50 a second and one more.
+     */
+    private static byte[] amr(int seconds) {
+        byte[] file = java.util.Arrays.copyOf("#!AMR\n".getBytes(StandardCharsets.US_ASCII), 6 + (50 * seconds + 1) * 14);
+        for (int i = 6; i < file.length; i += 14) file[i] = 0x0C;
+        return file;
+    }
+
+    /** A China time "yyyy-MM-dd HH:mm:ss" as 6 BCD bytes: yy MM dd HH mm ss. */
+    private static byte[] bcd(String time) {
+        String digits = time.substring(2).replaceAll("[^0-9]", "");
+        byte[] b = new byte[6];
+        for (int i = 0; i < 6; i++) b[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
+        return b;
     }
 }
