@@ -23,10 +23,15 @@ public abstract class MapTabSupport extends PlatformTestSupport {
     protected MainActivity main;
 
     protected MainActivity openMapTab(String loginType) {
+        return openMapTab(loginType, "zhangsan", "123456", "1001");
+    }
+
+    /** The same, logged in as that account of that family. */
+    protected MainActivity openMapTab(String loginType, String account, String password, String familyid) {
         MyApplication.getSpUtils().put("is_login", 1);
-        MyApplication.getSpUtils().put("account", "zhangsan");
-        MyApplication.getSpUtils().put("password", "123456");
-        MyApplication.getSpUtils().put("familyid", "1001");
+        MyApplication.getSpUtils().put("account", account);
+        MyApplication.getSpUtils().put("password", password);
+        MyApplication.getSpUtils().put("familyid", familyid);
         MyApplication.getSpUtils().put("login_account_type", 1);
         MyApplication.getSpUtils().put("login_type", loginType);
         MyApplication.getSpUtils().put("intent_login", 1);

@@ -40,8 +40,10 @@ public abstract class PlatformTestSupport {
         payOrders = PayOrderServer.start(9003);
         // blankj keeps its preference objects across tests; each test starts as a new install
         SPUtils.getInstance().clear();
-        // and so do the app's in-memory copy of the stored device and ButterKnife's tap guard, which a new process starts afresh
+        // and so do the app's in-memory copy of the stored device, its record database helpers and ButterKnife's tap guard, which a new process starts afresh
         resetStatic(com.pellerex.sulian.utils.AccountUtils.class, "saveDevice", null);
+        resetStatic(com.pellerex.sulian.db.OrmDbHelper.class, "instance", null);
+        resetStatic(com.pellerex.sulian.db.RecordBeanDao.class, "instance", null);
         resetStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         SPUtils.getInstance().put("App_service_ip", "127.0.0.1");
         SPUtils.getInstance().put("App_public_url", "http://127.0.0.1:9002/");
