@@ -245,6 +245,7 @@ public class PlatformServer {
         commands.put(0x62, this::recordData);
         commands.put(0x64, this::recordNodes);
         commands.put(0x65, this::deleteRecords);
+        commands.put(0x26, this::deviceCommand);
         for (Device d : seed.devices) {
             for (Recording r : d.recordings) d.records.put(recordNode(d, r.ago), amr(r.second));
         }
@@ -1094,11 +1095,12 @@ public class PlatformServer {
         return g != null && familyCovers(a.familyid, g.familyid);
     }
 
+    /** The device as 0x10 and 0x11 send it; its version time is "<type> <version time>", as 0x22's version. */
     private static ProtoOne.DeviceInfo toProto(Device d) {
         return ProtoOne.DeviceInfo.newBuilder()
                 .setImei(d.imei).setDevType(d.devType).setLocInfo(d.loc.toString()).setNumber(d.number)
                 .setState(d.state).setMode(d.mode).setIccid(d.iccid).setStartdevtime(d.startdevtime)
-                .setEndsimtime(d.endsimtime).setVersionTime(d.versionTime).setSignalrate(d.signalrate)
+                .setEndsimtime(d.endsimtime).setVersionTime(d.devType + " " + d.versionTime).setSignalrate(d.signalrate)
                 .setSignal(d.signal).setComTime(d.comTime).setDaydistance(d.daydistance)
                 .setAccele(d.accele).setAccType(d.accType).build();
     }
@@ -1310,5 +1312,21 @@ public class PlatformServer {
         byte[] b = new byte[6];
         for (int i = 0; i < 6; i++) b[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
         return b;
+    }
+
+    // ---- 0x26 a device command: restart (2) or find the vehicle (3); each device the account's and online ----
+    private byte[] deviceCommand(byte[] body) throws InvalidProtocolBufferException {
+        ProtoOne.SetDevCmdRequest req = ProtoOne.SetDevCmdRequest.parseFrom(body);
+        String account = req.hasOptAccount() ? req.getOptAccount() : null;
+        ErrorCode code = req.getImeiCount() == 0 || req.getType() != 2 && req.getType() != 3 ? ErrorCode.EC_BAD_REQUEST : ErrorCode.EC_SUCCESS;
+        for (int i = 0; code == ErrorCode.EC_SUCCESS && i < req.getImeiCount(); i++) {
+            code = commandable(account, devices.get(req.getImei(i)));
+        }
+        for (int i = 0; code == ErrorCode.EC_SUCCESS && i < req.getImeiCount(); i++) {
+            Device d = devices.get(req.getImei(i));
+            report(d);
+            logOperation(d, account == null ? "" : account, req.getType() == 2 ? "重启设备" : "寻找车辆");
+        }
+        return response(code);
     }
 }
