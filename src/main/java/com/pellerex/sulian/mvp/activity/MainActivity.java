@@ -12,6 +12,7 @@ import com.pellerex.sulian.R;
 import com.pellerex.sulian.mvp.factory.presenterfactory.MainPresenterFactory;
 import com.pellerex.sulian.mvp.fragment.impl.AmapLocationFragmentImpl;
 import com.pellerex.sulian.mvp.fragment.impl.BaiduLocationFragmentImpl;
+import com.pellerex.sulian.mvp.fragment.impl.FunctionFragmentImpl;
 import com.pellerex.sulian.mvp.fragment.impl.GoogleLocationFragmentImpl;
 import com.pellerex.sulian.mvp.fragment.impl.MineFragmentImpl;
 import com.pellerex.sulian.mvp.presenter.MainPresenter;
@@ -50,7 +51,7 @@ public class MainActivity extends BaseRxActivity<MainPresenter> implements IMain
     @Override
     protected void initData() {
         fragments.add(createLocationFragment());
-        fragments.add(new Fragment());
+        fragments.add(new FunctionFragmentImpl());
         fragments.add(new MineFragmentImpl());
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
