@@ -19,14 +19,7 @@ public class DateUtils {
      * 手机时区的 "yyyy-MM-dd HH:mm:ss" 转秒（与 getTodayDateTime 相对）；为空或格式不对时为 0
      */
     public static long data_2(String time) {
-        if (time == null || time.trim().length() == 0) {
-            return 0;
-        }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time.trim()).getTime() / 1000;
-        } catch (ParseException e) {
-            return 0;
-        }
+        return com.jamlu.framework.utils.DateUtils.data_2(time);
     }
 
     /*
