@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContextWrapper;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,15 +17,9 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.pellerex.sulian.base.MyApplication;
 import com.pellerex.sulian.mvp.activity.AlarmActivity;
 import com.pellerex.sulian.mvp.activity.AlarmTimeScreenActivity;
 import com.pellerex.sulian.mvp.activity.MileageStatisticsActivity;
-import com.pellerex.sulian.net.AllRequest;
-import com.pellerex.sulian.net.AllRequestData;
-import com.pellerex.sulian.net.FBAllListener;
-import com.pellerex.sulian.proto.ProtoOne;
-import com.pellerex.sulian.utils.AccountUtils;
 import com.pellerex.sulian.weiget.AlertAppDialog;
 
 import java.time.Duration;
@@ -43,77 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The function tab's alarm (tile 3) and mileage statistics (tile 9) screens, for the device selected as the map tab stores it. */
+/** The function tab's alarm (tile 3) and mileage statistics (tile 9) screens, for the device selected on the map tab. */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmAndMileageTest extends PlatformTestSupport {
-    static final String M2 = "860000000000002";
-
-    /** Logs zhangsan in and makes the device the current one as the map tab does: its data from 0x11, kept in memory and in the device_* settings. */
-    private void selectDevice(String imei) throws Exception {
-        MyApplication.getSpUtils().put("is_login", 1);
-        MyApplication.getSpUtils().put("account", "zhangsan");
-        MyApplication.getSpUtils().put("password", "123456");
-        MyApplication.getSpUtils().put("familyid", "1001");
-        final byte[][] reply = new byte[1][];
-        AllRequest request = new AllRequest();
-        request.setAllListener(0x11, new FBAllListener() {
-            @Override
-            public void onSuccessedResponse(int type, byte[] data) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onErrorResponse(int type, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
-        request.requestWithPackage2(AllRequestData.getCardDataSync(Collections.singletonList(imei)));
-        waitFor(() -> reply[0] != null);
-        ProtoOne.DeviceInfo device = ProtoOne.GetDeviceInfoResponse.parseFrom(reply[0]).getInfo(0);
-        MyApplication.getInstance().setCarInfo(device);
-        AccountUtils.setDeviceData(device);
-    }
-
-    /** Starts a screen as its function tile does and waits for its first replies. */
-    private static <T extends Activity> T open(Class<T> screen) throws Exception {
-        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        waitFor(() -> !busy(activity));
-        return activity;
-    }
-
-    private static boolean busy(Activity activity) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.content.Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && context != activity) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (dialog instanceof ProgressDialog && context == activity && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();   // butterknife takes a click again once the looper ran
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void clickForToast(View view, String toast) throws Exception {
-        ShadowToast.reset();
-        click(view);
-        waitForToast(toast);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
+public class AlarmAndMileageTest extends MapTabSupport {
 
     private static boolean on(Activity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.icon_on_message;
@@ -141,7 +67,7 @@ public class AlarmAndMileageTest extends PlatformTestSupport {
 
     /** Confirms the prompt the screen shows. */
     private static void confirm(AppCompatActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AlertAppDialog) {
                 click(((AlertAppDialog) fragment).getDialog().findViewById(R.id.btn_confirm));
@@ -192,7 +118,7 @@ public class AlarmAndMileageTest extends PlatformTestSupport {
 
     @Test
     public void listsTheAlarmsOfTheRangePickedAndRefusesOneEndingLaterOrOverSevenDays() throws Exception {
-        selectDevice(M2);
+        select(M2);
         AlarmActivity alarm = open(AlarmActivity.class);
         assertEquals(WEEK, alarms(alarm));
         View overSpeed = row(alarm, 1);
@@ -228,7 +154,7 @@ public class AlarmAndMileageTest extends PlatformTestSupport {
 
     @Test
     public void deletesAnAlarmThenAllAndTheyAreGoneFromThePlatform() throws Exception {
-        selectDevice(M2);
+        select(M2);
         AlarmActivity alarm = open(AlarmActivity.class);
         row(alarm, 0).performLongClick();
         confirm(alarm);
@@ -249,7 +175,7 @@ public class AlarmAndMileageTest extends PlatformTestSupport {
 
     @Test
     public void alarmSettingsAreSavedAndReadBack() throws Exception {
-        selectDevice(M2);
+        select(M2);
         AlarmActivity alarm = open(AlarmActivity.class);
         click(alarm.findViewById(R.id.iv_alarm_set));
         waitFor(() -> !busy(alarm));
@@ -298,7 +224,7 @@ public class AlarmAndMileageTest extends PlatformTestSupport {
 
     @Test
     public void mileageAndAlarmsOfDaysWithATrackAndOfADayWithout() throws Exception {
-        selectDevice(M2);
+        select(M2);
         MileageStatisticsActivity mileage = open(MileageStatisticsActivity.class);
         assertEquals("8.61km", text(mileage, R.id.tv_mileage));   // today
         assertEquals("1", text(mileage, R.id.tv_alarm_count));
@@ -317,7 +243,7 @@ public class AlarmAndMileageTest extends PlatformTestSupport {
 
     @Test
     public void mileageRangeOverSevenDaysOrEndingBeforeItStartsIsRefused() throws Exception {
-        selectDevice(M2);
+        select(M2);
         MileageStatisticsActivity mileage = open(MileageStatisticsActivity.class);
         pickDay(mileage, R.id.tv_start_time, daysAgo(7));
         clickForToast(mileage.findViewById(R.id.btn_confirm), mileage.getString(R.string.txt_mileage_statistics_data_error));

@@ -1,7 +1,6 @@
 package com.pellerex.sulian;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,24 +39,6 @@ public class BaiduMapTabTest extends MapTabSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private Marker marker(String imei) {
-        for (Marker marker : map.getMarkers()) {
-            if (imei.equals(marker.getTitle())) {
-                return marker;
-            }
-        }
-        return null;
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private void select(String imei) {
-        map.performMarkerClick(marker(imei));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsEveryDeviceWithAFixAndRefreshesEveryTenSeconds() throws Exception {
         open();
@@ -83,21 +64,21 @@ public class BaiduMapTabTest extends MapTabSupport {
     @Test
     public void tappingAMarkerShowsTheDevicesStatus() throws Exception {
         open();
-        select(C2);
+        select("0", C2);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_device_info).getVisibility());
-        assertEquals("粤B·C2001", text(R.id.tv_device_name));
-        assertEquals(main.getString(R.string.txt_device_on_line), text(R.id.tv_state));
-        assertTrue(text(R.id.tv_address).contains("广东省深圳市福田区深南大道"));
-        assertTrue(text(R.id.tv_electric_quantity).contains("100"));
+        assertEquals("粤B·C2001", text(main, R.id.tv_device_name));
+        assertEquals(main.getString(R.string.txt_device_on_line), text(main, R.id.tv_state));
+        assertTrue(text(main, R.id.tv_address).contains("广东省深圳市福田区深南大道"));
+        assertTrue(text(main, R.id.tv_electric_quantity).contains("100"));
         // a device that reports coordinates for its address gets one by reverse geocoding
-        select(M2);
-        waitFor(() -> text(R.id.tv_address).contains("23.1291N 113.2644E"));
+        select("0", M2);
+        waitFor(() -> text(main, R.id.tv_address).contains("23.1291N 113.2644E"));
     }
 
     @Test
     public void centresOnPhoneOrDeviceSwitchesLayersAndMeasuresTheDistance() throws Exception {
         open();
-        select(C2);
+        select("0", C2);
         click(R.id.iv_user_location);
         assertEquals(22.553099, map.getMapStatus().target.latitude, 1e-6);
         click(R.id.iv_device_location);
@@ -107,7 +88,7 @@ public class BaiduMapTabTest extends MapTabSupport {
         click(R.id.iv_road_condition);
         assertTrue(map.isTrafficEnabled());
         click(R.id.iv_distance);
-        assertEquals("1.11 km", text(R.id.tv_distance));
+        assertEquals("1.11 km", text(main, R.id.tv_distance));
         assertEquals(1, map.getPolylines().size());
     }
 
@@ -122,7 +103,7 @@ public class BaiduMapTabTest extends MapTabSupport {
     @Test
     public void locateNowCommandsTheC2() throws Exception {
         open();
-        select(C2);
+        select("0", C2);
         click(R.id.ll_location_now);
         confirmDialog();
         waitFor(() -> !server.comTime(C2).startsWith("2024"));
@@ -132,7 +113,7 @@ public class BaiduMapTabTest extends MapTabSupport {
     @Test
     public void expiredDeviceAsksToRechargeOnTheWeb() throws Exception {
         open();
-        select(A9S_EXPIRED);
+        select("0", A9S_EXPIRED);
         assertEquals(View.GONE, main.findViewById(R.id.ll_device_info).getVisibility());
         confirmDialog();
         Intent pay = shadowOf(main).getNextStartedActivity();
@@ -145,7 +126,7 @@ public class BaiduMapTabTest extends MapTabSupport {
     @Test
     public void panelButtonsOpenTheirScreens() throws Exception {
         open();
-        select(C2);
+        select("0", C2);
         click(R.id.iv_panorama);
         Intent panorama = shadowOf(main).getNextStartedActivity();
         assertEquals(BaiduPanoramaActivity.class.getName(), panorama.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,16 +20,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.pellerex.sulian.base.MyApplication;
 import com.pellerex.sulian.mvp.activity.LocationModeActivity;
 import com.pellerex.sulian.mvp.activity.OilElectricControlActivity;
 import com.pellerex.sulian.mvp.activity.OperatingActivity;
 import com.pellerex.sulian.mvp.activity.RealTimeLocationActivity;
-import com.pellerex.sulian.net.AllRequest;
-import com.pellerex.sulian.net.AllRequestData;
-import com.pellerex.sulian.net.FBAllListener;
-import com.pellerex.sulian.proto.ProtoOne;
-import com.pellerex.sulian.utils.AccountUtils;
 import com.pellerex.sulian.utils.Utils;
 import com.pellerex.sulian.weiget.AlertAppDialog;
 import com.pellerex.sulian.weiget.OilElectricPasswordDialog;
@@ -41,70 +34,21 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-/** The function tab's command screens: location mode, real-time location mode, oil and power, operation log. */
+/** The function tab's command screens, for the device selected on the map tab: location mode, real-time location mode, oil and power, operation log. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceCommandScreensTest extends PlatformTestSupport {
-    static final String M2 = "860000000000002";
-    static final String D5_OFFLINE = "860000000000003";
+public class DeviceCommandScreensTest extends MapTabSupport {
+    /** The R1 of zhangsan's sub-account: on the sub-account's map, not on zhangsan's. */
     static final String R1 = "860000000000005";
     static final String SK1 = "860000000000007";
 
-    /** Logs zhangsan in and makes the device the current one as the map tab does: its data from 0x11, kept in memory and in the device_* settings. */
-    private void selectDevice(String imei) throws Exception {
-        MyApplication.getSpUtils().put("is_login", 1);
-        MyApplication.getSpUtils().put("account", "zhangsan");
-        MyApplication.getSpUtils().put("password", "123456");
-        MyApplication.getSpUtils().put("familyid", "1001");
-        final byte[][] reply = new byte[1][];
-        AllRequest request = new AllRequest();
-        request.setAllListener(0x11, new FBAllListener() {
-            @Override
-            public void onSuccessedResponse(int type, byte[] data) {
-                reply[0] = data;
-            }
-
-            @Override
-            public void onErrorResponse(int type, String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
-        request.requestWithPackage2(AllRequestData.getCardDataSync(Collections.singletonList(imei)));
-        waitFor(() -> reply[0] != null);
-        ProtoOne.DeviceInfo device = ProtoOne.GetDeviceInfoResponse.parseFrom(reply[0]).getInfo(0);
-        MyApplication.getInstance().setCarInfo(device);
-        AccountUtils.setDeviceData(device);
-    }
-
-    /** Starts a screen as its function tile does. */
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    /** Clicks and runs the main looper until the app shows this toast. */
-    private static void clickForToast(View view, String toast) throws Exception {
-        ShadowToast.reset();
-        click(view);
-        waitForToast(toast);
-    }
-
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();   // butterknife takes a click again once the looper ran
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Dialog dialog(AppCompatActivity screen, Class<? extends DialogFragment> type) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return ((DialogFragment) fragment).getDialog();
@@ -161,7 +105,7 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
         throw new AssertionError("no mode " + title);
     }
 
-    private static LocationModeActivity openLocationMode() throws Exception {
+    private LocationModeActivity openLocationMode() throws Exception {
         LocationModeActivity screen = open(LocationModeActivity.class);
         waitFor(() -> screen.findViewById(R.id.btn_confirm).getVisibility() == View.VISIBLE);
         return screen;
@@ -169,7 +113,7 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
 
     @Test
     public void locationModeSetsTheSleepTimeAndThePowerSavingIntervalAndReadsThemBack() throws Exception {
-        selectDevice(SK1);
+        select(SK1);
         LocationModeActivity screen = openLocationMode();
         assertEquals(Arrays.asList("正常模式 *", "省电模式", "定时休眠"), modes(screen));
 
@@ -193,7 +137,7 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
 
     @Test
     public void locationModeWithoutItsValueOrOnAnOfflineDeviceIsNotSet() throws Exception {
-        selectDevice(SK1);
+        select(SK1);
         LocationModeActivity screen = openLocationMode();
         tapMode(screen, "省电模式");
         click(dialog(screen, SelectModelLongDialog.class).findViewById(R.id.tv_cancel));
@@ -202,14 +146,15 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
         click(dialog(screen, SelectTimeDialog.class).findViewById(R.id.tv_cancel));
         clickForToast(screen.findViewById(R.id.btn_confirm), "请选择定时休眠的唤醒时间");
 
-        selectDevice(D5_OFFLINE);
+        select(D5_OFFLINE);
         screen = openLocationMode();
         clickForToast(screen.findViewById(R.id.btn_confirm), "设备不在线");
     }
 
     @Test
     public void realTimeLocationModeIsSetAndReadsBack() throws Exception {
-        selectDevice(R1);
+        openMapTab("0", "zhangsan_sub", "654321", "1002");
+        select(R1);
         RealTimeLocationActivity screen = open(RealTimeLocationActivity.class);
         waitFor(() -> "500".equals(((EditText) screen.findViewById(R.id.edt_number)).getText().toString()));
         assertEquals(R.drawable.icon_check_select_on, image(screen.findViewById(R.id.iv_distance)));
@@ -225,7 +170,8 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
 
     @Test
     public void realTimeLocationValuesOutOfRangeAreRefused() throws Exception {
-        selectDevice(R1);
+        openMapTab("0", "zhangsan_sub", "654321", "1002");
+        select(R1);
         RealTimeLocationActivity screen = open(RealTimeLocationActivity.class);
         EditText number = screen.findViewById(R.id.edt_number);
         waitFor(() -> "500".equals(number.getText().toString()));
@@ -244,12 +190,12 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
         Dialog dialog = dialog(screen, OilElectricPasswordDialog.class);
         ((EditText) dialog.findViewById(R.id.edt_password)).setText(password);
         clickForToast(dialog.findViewById(R.id.btn_confirm), toast);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void relayPasswordIsSetThenOilAndPowerAreCutAndRestoredWithIt() throws Exception {
-        selectDevice(M2);
+        select(M2);
         OilElectricControlActivity screen = open(OilElectricControlActivity.class);
         assertEquals("设备：粤A·M2002", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         command(screen, 0, "888888", "指令密码设置成功");
@@ -259,7 +205,7 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
 
     @Test
     public void aWrongShortOrEmptyCommandPasswordIsRefused() throws Exception {
-        selectDevice(M2);
+        select(M2);
         OilElectricControlActivity screen = open(OilElectricControlActivity.class);
         command(screen, 1, "888888", "密码错误");
         command(screen, 0, "888888", "指令密码设置成功");
@@ -274,7 +220,7 @@ public class DeviceCommandScreensTest extends PlatformTestSupport {
 
     @Test
     public void operationLogShowsTheCommandsJustSentFirstAndPagesBack() throws Exception {
-        selectDevice(M2);
+        select(M2);
         LocationModeActivity modes = openLocationMode();
         tapMode(modes, "正常模式");
         clickForToast(modes.findViewById(R.id.btn_confirm), "设置成功");

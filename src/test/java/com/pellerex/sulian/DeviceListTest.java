@@ -10,18 +10,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.pellerex.sulian.base.MyApplication;
@@ -56,15 +50,10 @@ public class DeviceListTest extends MapTabSupport {
         list = Robolectric.buildActivity(DeviceListActivity.class, listRequest).setup().get();
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a button of the list's bar; it drops taps less than a second (add: 1.5 s) apart. */
     private void press(int id) throws InterruptedException {
         Thread.sleep(1600);
-        tap(list.findViewById(id));
+        click(list, id);
     }
 
     private static String text(View view) {
@@ -83,15 +72,6 @@ public class DeviceListTest extends MapTabSupport {
         throw new AssertionError("no row for " + imei);
     }
 
-    private static Dialog dialog(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                return ((DialogFragment) fragment).getDialog();
-            }
-        }
-        throw new AssertionError("no dialog shown");
-    }
-
     @Test
     public void filtersSearchesAndReturnsThePickedDeviceToTheMap() throws Exception {
         openList();
@@ -107,7 +87,7 @@ public class DeviceListTest extends MapTabSupport {
         results.performItemClick(null, 0, 0);
         assertTrue(list.isFinishing());
         shadowOf(main).receiveResult(listRequest, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_device_info).getVisibility());
         assertEquals("粤A·M2002", text(main.findViewById(R.id.tv_device_name)));
     }
@@ -116,7 +96,7 @@ public class DeviceListTest extends MapTabSupport {
     public void addsAScannedDeviceIntoANewGroupAndReloads() throws Exception {
         openList();
         press(R.id.iv_add_device);
-        tap(dialog(list).findViewById(R.id.iv_scan));
+        click(dialogOf(list).findViewById(R.id.iv_scan));
         Intent scanRequest = shadowOf(list).getNextStartedActivity();
         // the phone plays the scanner's beep
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -124,11 +104,11 @@ public class DeviceListTest extends MapTabSupport {
         scan.handleResult(new Result(IN_STOCK, null, null, BarcodeFormat.CODE_128));
         shadowOf(list).receiveResult(scanRequest, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        Dialog add = dialog(list);
+        Dialog add = dialogOf(list);
         assertEquals(IN_STOCK, text(add.findViewById(R.id.edt_imei)));
-        tap(add.findViewById(R.id.tv_group_new));
+        click(add.findViewById(R.id.tv_group_new));
         ((EditText) add.findViewById(R.id.edt_group_name)).setText("新车队");
-        tap(add.findViewById(R.id.btn_confirm));
+        click(add.findViewById(R.id.btn_confirm));
         waitFor(() -> text(list.findViewById(R.id.tv_all)).equals("全部(7)"));
         press(R.id.tv_off_line);
         assertEquals(list.getString(R.string.txt_no_set), text(row(IN_STOCK).findViewById(R.id.tv_name)));
@@ -138,14 +118,14 @@ public class DeviceListTest extends MapTabSupport {
     public void refusesAnEmptyImeiOneThePlatformHoldsAndOneItLacks() throws Exception {
         openList();
         press(R.id.iv_add_device);
-        tap(dialog(list).findViewById(R.id.btn_confirm));
+        click(dialogOf(list).findViewById(R.id.btn_confirm));
         waitForToast(list.getString(R.string.txt_please_input_imei));
-        ((EditText) dialog(list).findViewById(R.id.edt_imei)).setText(C2);
-        tap(dialog(list).findViewById(R.id.btn_confirm));
+        ((EditText) dialogOf(list).findViewById(R.id.edt_imei)).setText(C2);
+        click(dialogOf(list).findViewById(R.id.btn_confirm));
         waitForToast(list.getString(R.string.txt_exist_imei_error));
         press(R.id.iv_add_device);
-        ((EditText) dialog(list).findViewById(R.id.edt_imei)).setText("860000000000099");
-        tap(dialog(list).findViewById(R.id.btn_confirm));
+        ((EditText) dialogOf(list).findViewById(R.id.edt_imei)).setText("860000000000099");
+        click(dialogOf(list).findViewById(R.id.btn_confirm));
         waitForToast(list.getString(R.string.txt_no_import_imei_error));
         assertEquals("全部(6)", text(list.findViewById(R.id.tv_all)));
     }
@@ -153,8 +133,8 @@ public class DeviceListTest extends MapTabSupport {
     @Test
     public void expiredDeviceAsksToRenewOnTheWeb() throws Exception {
         openList();
-        tap(row(A9S_EXPIRED));
-        tap(dialog(list).findViewById(R.id.btn_confirm));
+        click(row(A9S_EXPIRED));
+        click(dialogOf(list).findViewById(R.id.btn_confirm));
         Intent pay = shadowOf(list).getNextStartedActivity();
         assertEquals(PayWebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("url").contains("imei=" + A9S_EXPIRED + "&login_id=zhangsan"));
@@ -163,36 +143,30 @@ public class DeviceListTest extends MapTabSupport {
     @Test
     public void detailsAreEditedSavedAndReadBack() throws Exception {
         openList();
-        tap(row(C2).findViewById(R.id.ll_device_info));
+        click(row(C2).findViewById(R.id.ll_device_info));
         DeviceDetailActivity detail = Robolectric.buildActivity(DeviceDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         waitFor(() -> text(detail.findViewById(R.id.tv_contacts)).equals("王师傅"));
         assertEquals("13800138000", text(detail.findViewById(R.id.tv_bind_mobile)));
         assertEquals("C2", text(detail.findViewById(R.id.tv_device_type)));
-        tap(detail.findViewById(R.id.tv_copy_iccid));
+        click(detail.findViewById(R.id.tv_copy_iccid));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("89860000000000000001", clipboard.getText().toString());
-        tap(detail.findViewById(R.id.tv_copy_lon_lat));
+        click(detail.findViewById(R.id.tv_copy_lon_lat));
         assertEquals("114.057868,22.543099", clipboard.getText().toString());
 
-        tap(detail.findViewById(R.id.tv_right));
+        click(detail.findViewById(R.id.tv_right));
         ((EditText) detail.findViewById(R.id.edt_device_name)).setText("粤B新车");
         ((EditText) detail.findViewById(R.id.edt_contacts)).setText("李师傅");
         ((EditText) detail.findViewById(R.id.edt_contacts_mobile)).setText("13600136000");
-        tap(detail.findViewById(R.id.tv_right));
+        click(detail.findViewById(R.id.tv_right));
         waitForToast(detail.getString(R.string.txt_set_success));
 
         // the map tab reloads the list (0x10) and its panel opens the details again (0x12)
         list.finish();
         click(R.id.iv_refresh);
         waitFor(() -> MyApplication.getInstance().getDeviceInfoList().get(0).getNumber().equals("粤B新车"));
-        BaiduMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
-        for (Marker marker : map.getMarkers()) {
-            if (C2.equals(marker.getTitle())) {
-                map.performMarkerClick(marker);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        select("0", C2);
         click(R.id.ll_device_detail);
         DeviceDetailActivity again = Robolectric.buildActivity(DeviceDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

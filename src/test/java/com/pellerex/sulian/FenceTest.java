@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,35 +50,12 @@ public class FenceTest extends MapTabSupport {
     /** Opens the fence list as its tile does, for the device tapped on the map tab, and waits for the list. */
     private FenceActivity openFences(String loginType, String imei) throws Exception {
         openMapTab(loginType);
-        RealTimeTraceTest.select(main, loginType, imei);
-        FenceActivity list = RealTimeTraceTest.startFromMain(main, FenceActivity.class, new Intent(main, FenceActivity.class)).get();
-        settle();
-        return list;
-    }
-
-    /** Runs the main looper until no progress dialog shows. */
-    private static void settle() throws Exception {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a view; the app drops taps less than a second apart. */
-    private static void tap(Activity screen, int id) throws InterruptedException {
-        Thread.sleep(1100);
-        idle();
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        select(loginType, imei);
+        return open(FenceActivity.class);
     }
 
     /** Opens the screen the list started for a result, as Android would. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    private static <T extends Activity> T nextForResult(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -95,7 +67,7 @@ public class FenceTest extends MapTabSupport {
         waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(list).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
-        settle();
+        started(list);
     }
 
     /** The names the list shows, or the empty view's text. */
@@ -110,15 +82,6 @@ public class FenceTest extends MapTabSupport {
             names.add((name != null ? name : (TextView) row.findViewById(R.id.txt_wrong_status)).getText().toString());
         }
         return names;
-    }
-
-    private static Dialog dialogOf(AppCompatActivity screen) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) {
-                return ((DialogFragment) fragment).getDialog();
-            }
-        }
-        throw new AssertionError("no dialog shown");
     }
 
     /** Picks the alarm type in the dialog that the alarm type row opens. */
@@ -178,7 +141,7 @@ public class FenceTest extends MapTabSupport {
         FenceActivity list = openFences("0", C2);
         assertEquals(List.of(list.getString(R.string.txt_fence_no_data)), rows(list));
         tap(list, R.id.btn_create_fence);
-        FenceCreateBaiduActivity create = next(list, FenceCreateBaiduActivity.class);
+        FenceCreateBaiduActivity create = nextForResult(list, FenceCreateBaiduActivity.class);
         BaiduMap map = ((MapView) create.findViewById(R.id.mapView)).getMap();
         Circle circle = circleOf(map);
         assertEquals(22.543099, circle.getCenter().latitude, 1e-9);   // the car
@@ -223,7 +186,7 @@ public class FenceTest extends MapTabSupport {
     public void createsAnAreaFenceFromTheCityPickerWithTheCityOutlined() throws Exception {
         FenceActivity list = openFences("0", C2);
         tap(list, R.id.btn_create_fence);
-        FenceCreateBaiduActivity create = next(list, FenceCreateBaiduActivity.class);
+        FenceCreateBaiduActivity create = nextForResult(list, FenceCreateBaiduActivity.class);
         BaiduMap map = ((MapView) create.findViewById(R.id.mapView)).getMap();
         tap(create, R.id.ll_city);
         assertEquals(View.VISIBLE, create.findViewById(R.id.ll_city_function).getVisibility());
@@ -256,7 +219,7 @@ public class FenceTest extends MapTabSupport {
     public void amapOutlinesTheCityPickedThroughItsGeoFence() throws Exception {
         FenceActivity list = openFences("1", C2);
         tap(list, R.id.btn_create_fence);
-        FenceCreateAmapActivity create = next(list, FenceCreateAmapActivity.class);
+        FenceCreateAmapActivity create = nextForResult(list, FenceCreateAmapActivity.class);
         AMap map = ((com.amap.api.maps.MapView) create.findViewById(R.id.mapView)).getMap();
         tap(create, R.id.ll_city);
         pickCity(create, 2, 1);   // 辽宁省 鞍山市, which the screen asks for by its code
@@ -272,7 +235,7 @@ public class FenceTest extends MapTabSupport {
     public void createsAPolygonFenceByTappedPointsWithUndoAndClear() throws Exception {
         FenceActivity list = openFences("2", C2);
         tap(list, R.id.btn_create_fence);
-        FenceCreateGoogleActivity create = next(list, FenceCreateGoogleActivity.class);
+        FenceCreateGoogleActivity create = nextForResult(list, FenceCreateGoogleActivity.class);
         idle();
         GoogleMap map = ((SupportMapFragment) create.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMap();
         assertEquals(View.GONE, create.findViewById(R.id.ll_city).getVisibility());   // no area fences on Google
@@ -309,7 +272,7 @@ public class FenceTest extends MapTabSupport {
         FenceActivity list = openFences("1", M2);
         Thread.sleep(1100);
         ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        FenceCreateAmapActivity edit = next(list, FenceCreateAmapActivity.class);
+        FenceCreateAmapActivity edit = nextForResult(list, FenceCreateAmapActivity.class);
         AMap map = ((com.amap.api.maps.MapView) edit.findViewById(R.id.mapView)).getMap();
         assertEquals(edit.getString(R.string.txt_modify_fence), text(edit, R.id.tv_title_bar));
         assertEquals("公司", text(edit, R.id.edt_fence_name));
@@ -342,15 +305,14 @@ public class FenceTest extends MapTabSupport {
         }
         FenceActivity list = openFences("0", C2);
         tap(list, R.id.btn_create_fence);
-        FenceCreateBaiduActivity create = next(list, FenceCreateBaiduActivity.class);
+        FenceCreateBaiduActivity create = nextForResult(list, FenceCreateBaiduActivity.class);
         server.addFence("zhangsan", C2, "围栏50");   // set on another phone meanwhile
         ((EditText) create.findViewById(R.id.edt_fence_name)).setText("第五十一");
         tap(create, R.id.tv_right);
         waitForToast(create.getString(R.string.txt_fence_number_error));
         assertEquals(50, server.fences(C2).size());
 
-        FenceActivity again = Robolectric.buildActivity(FenceActivity.class, new Intent(main, FenceActivity.class)).setup().get();
-        settle();
+        FenceActivity again = open(FenceActivity.class);
         assertEquals(50, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         tap(again, R.id.btn_create_fence);
         assertEquals(create.getString(R.string.txt_fence_number_error), ShadowToast.getTextOfLatestToast());

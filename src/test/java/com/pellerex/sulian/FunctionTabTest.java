@@ -46,13 +46,13 @@ public class FunctionTabTest extends MapTabSupport {
 
     private void showFunctionTab() {
         main.findViewById(R.id.rb_function).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Chooses the device on the map tab, then comes back to the function tab. */
     private void choose(String loginType, String imei) throws Exception {
         main.findViewById(R.id.rb_location).performClick();
-        RealTimeTraceTest.select(main, loginType, imei);
+        select(loginType, imei);
         showFunctionTab();
     }
 
@@ -75,7 +75,7 @@ public class FunctionTabTest extends MapTabSupport {
         int position = tiles().indexOf(name);
         Thread.sleep(1100);
         grid().performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private String opened(String name) throws InterruptedException {
@@ -118,7 +118,7 @@ public class FunctionTabTest extends MapTabSupport {
         waitForToast(main.getString(R.string.txt_set_success));
 
         tap("运营管理");
-        OperatingActivity log = RealTimeTraceTest.startFromMain(main, OperatingActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        OperatingActivity log = startFromMain(OperatingActivity.class, shadowOf(main).getNextStartedActivity()).get();
         RecyclerView list = log.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -50,13 +50,7 @@ public class HistoryTrackProvidersTest extends MapTabSupport {
     @Test
     public void amapReplaysWithItsSmoothMarker() throws Exception {
         openMapTab("1");
-        AMap home = ((MapView) main.findViewById(R.id.mapView)).getMap();
-        waitFor(() -> home.getMarkers().size() >= 4);
-        for (Marker marker : home.getMarkers()) {
-            if (C2.equals(marker.getTitle())) {
-                home.performMarkerClick(marker);
-            }
-        }
+        select("1", C2);
         click(R.id.ll_track);
         HistoryTrackAmapActivity track = Robolectric.buildActivity(HistoryTrackAmapActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -92,7 +92,7 @@ public class HistoryTrackTest extends MapTabSupport {
             return dialog[0] != null;
         });
         dialog[0].getDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Runs the main looper, 250 ms of its time a step, until the condition holds: the replay ticks. */
@@ -111,7 +111,7 @@ public class HistoryTrackTest extends MapTabSupport {
     static void drag(SeekBar bar, int progress) {
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void openTrack(Intent intent) {
@@ -122,20 +122,9 @@ public class HistoryTrackTest extends MapTabSupport {
     /** Selects the C2 on the map tab and opens its track with the panel's history button. */
     private void openFromMapTab() throws Exception {
         openMapTab("0");
-        BaiduMap home = ((MapView) main.findViewById(R.id.mapView)).getMap();
-        waitFor(() -> marker(home, C2) != null);
-        home.performMarkerClick(marker(home, C2));
+        select("0", C2);
         click(R.id.ll_track);
         openTrack(shadowOf(main).getNextStartedActivity());
-    }
-
-    private String text(int id) {
-        return ((TextView) track.findViewById(id)).getText().toString();
-    }
-
-    private void tap(int id) throws Exception {
-        track.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void waitForTrack(String startTime, String endTime) throws Exception {
@@ -146,8 +135,7 @@ public class HistoryTrackTest extends MapTabSupport {
     /** Opens the device list from the map tab, where no device is selected, and C2's track from its row. */
     private void openFromDeviceList() throws Exception {
         openMapTab("0");
-        BaiduMap home = ((MapView) main.findViewById(R.id.mapView)).getMap();
-        waitFor(() -> marker(home, C2) != null);
+        waitFor(() -> marker(C2) != null);
         click(R.id.iv_device_list);
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
@@ -163,7 +151,7 @@ public class HistoryTrackTest extends MapTabSupport {
 
     /** Picks these days in the date popup, turning its months where needed, and confirms. */
     private void pickInPopup(int... offsets) throws Exception {
-        tap(R.id.ll_data);
+        click(track, R.id.ll_data);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int offset : offsets) {
             String[] target = day(offset).split("-");
@@ -176,7 +164,7 @@ public class HistoryTrackTest extends MapTabSupport {
             cellOf(popup, day(offset)).performClick();
         }
         popup.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static View cellOf(View view, String day) {
@@ -207,14 +195,14 @@ public class HistoryTrackTest extends MapTabSupport {
     @Test
     public void latestDayIsOfferedAndDrawnWithItsStopAndArrowsInView() throws Exception {
         openFromMapTab();
-        assertEquals(day(0), text(R.id.tv_data));
+        assertEquals(day(0), text(track, R.id.tv_data));
         answerPrompt(track, R.id.btn_confirm);
         // start and end markers on the first and last route fix of yesterday
         waitForTrack(dayTime(-1, "09:01:00"), dayTime(-1, "09:30:50"));
-        assertEquals(day(-1), text(R.id.tv_data));
+        assertEquals(day(-1), text(track, R.id.tv_data));
         assertEquals(View.VISIBLE, track.findViewById(R.id.ll_track_info).getVisibility());
-        assertEquals(dayTime(-1, "09:01:00"), text(R.id.tv_time));
-        assertEquals("28.50km/h", text(R.id.tv_speed));
+        assertEquals(dayTime(-1, "09:01:00"), text(track, R.id.tv_time));
+        assertEquals("28.50km/h", text(track, R.id.tv_speed));
         // a stop of 16 minutes, with its length in the marker's window
         Marker parking = marker(map, "Parking");
         assertEquals(22.55217, parking.getPosition().latitude, 1e-6);
@@ -234,25 +222,25 @@ public class HistoryTrackTest extends MapTabSupport {
     public void stepsDaysUpToTodayAndPicksADayOrARange() throws Exception {
         openFromDeviceList();
         answerPrompt(track, R.id.btn_cancel);
-        assertEquals(day(0), text(R.id.tv_data));
-        tap(R.id.tv_before_day);
+        assertEquals(day(0), text(track, R.id.tv_data));
+        click(track, R.id.tv_before_day);
         waitForTrack(dayTime(-1, "09:01:00"), dayTime(-1, "09:30:50"));
-        assertEquals(day(-1), text(R.id.tv_data));
+        assertEquals(day(-1), text(track, R.id.tv_data));
         // today has no track: the map is cleared; no day after today
-        tap(R.id.tv_after_day);
+        click(track, R.id.tv_after_day);
         waitForToast(track.getString(R.string.txt_no_trace_data));
-        assertEquals(day(0), text(R.id.tv_data));
+        assertEquals(day(0), text(track, R.id.tv_data));
         assertTrue(map.getMarkers().isEmpty());
-        tap(R.id.tv_after_day);
+        click(track, R.id.tv_after_day);
         waitForToast(track.getString(R.string.txt_max_date));
-        assertEquals(day(0), text(R.id.tv_data));
+        assertEquals(day(0), text(track, R.id.tv_data));
         // one day, then a range over four days: the points of all three days with tracks
         pickInPopup(-2);
         waitForTrack(dayTime(-2, "14:01:00"), dayTime(-2, "14:28:50"));
-        assertEquals(day(-2), text(R.id.tv_data));
+        assertEquals(day(-2), text(track, R.id.tv_data));
         pickInPopup(-4, -1);
         waitForTrack(dayTime(-4, "08:01:00"), dayTime(-1, "09:30:50"));
-        assertEquals(day(-4) + "\n" + day(-1), text(R.id.tv_data));
+        assertEquals(day(-4) + "\n" + day(-1), text(track, R.id.tv_data));
         assertEquals(3, countTitled("Parking"));
     }
 
@@ -265,35 +253,35 @@ public class HistoryTrackTest extends MapTabSupport {
         Marker cell = marker(map, dayTime(-1, "09:00:00"));
         assertFalse(cell.isVisible());
         assertTrue(marker(map, dayTime(-1, "09:06:30")).isVisible());
-        tap(R.id.ll_show_jizhan);
+        click(track, R.id.ll_show_jizhan);
         assertTrue(cell.isVisible());
-        tap(R.id.ll_show_jizhan);
+        click(track, R.id.ll_show_jizhan);
         assertFalse(cell.isVisible());
         // one fix a second; a fix that has coordinates for its address is named by the geocoder
-        tap(R.id.iv_play);
-        waitWhilePlaying(() -> text(R.id.tv_time).equals(dayTime(-1, "09:02:00")));
-        assertEquals("38.20km/h", text(R.id.tv_speed));
-        waitWhilePlaying(() -> text(R.id.tv_address).equals("近 22.5360N 114.0368E"));
-        tap(R.id.iv_play);
+        click(track, R.id.iv_play);
+        waitWhilePlaying(() -> text(track, R.id.tv_time).equals(dayTime(-1, "09:02:00")));
+        assertEquals("38.20km/h", text(track, R.id.tv_speed));
+        waitWhilePlaying(() -> text(track, R.id.tv_address).equals("近 22.5360N 114.0368E"));
+        click(track, R.id.iv_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        String paused = text(R.id.tv_time);
+        String paused = text(track, R.id.tv_time);
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(paused, text(R.id.tv_time));
+        assertEquals(paused, text(track, R.id.tv_time));
         // half way along the 16 played fixes: the 9th, where the car stopped
         drag(track.findViewById(R.id.seekbar_process), 50);
         Marker car = marker(map, null);
         assertEquals(22.55217, car.getPosition().latitude, 1e-6);
         assertEquals(22.55217, map.getMapStatus().target.latitude, 1e-6);
-        tap(R.id.iv_play);
-        waitWhilePlaying(() -> text(R.id.tv_time).equals(dayTime(-1, "09:10:00")));
-        assertEquals("0.00km/h", text(R.id.tv_speed));
-        assertEquals("广东省深圳市福田区中心公园停车场", text(R.id.tv_address));
+        click(track, R.id.iv_play);
+        waitWhilePlaying(() -> text(track, R.id.tv_time).equals(dayTime(-1, "09:10:00")));
+        assertEquals("0.00km/h", text(track, R.id.tv_speed));
+        assertEquals("广东省深圳市福田区中心公园停车场", text(track, R.id.tv_address));
         // at a faster speed the next five fixes take well under their five seconds
         drag(track.findViewById(R.id.seekbar_speed_process), 45);
         long start = System.currentTimeMillis();
-        tap(R.id.iv_play);
-        waitWhilePlaying(() -> text(R.id.tv_time).compareTo(dayTime(-1, "09:29:00")) >= 0);
+        click(track, R.id.iv_play);
+        waitWhilePlaying(() -> text(track, R.id.tv_time).compareTo(dayTime(-1, "09:29:00")) >= 0);
         assertTrue(System.currentTimeMillis() - start < 3500);
     }
 }

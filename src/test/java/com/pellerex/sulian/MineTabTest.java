@@ -19,8 +19,6 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.pellerex.sulian.base.MyApplication;
 import com.pellerex.sulian.mvp.activity.DeviceListActivity;
 import com.pellerex.sulian.mvp.activity.IconCheckActivity;
@@ -44,7 +42,7 @@ public class MineTabTest extends MapTabSupport {
 
     private void showTab(int id) {
         main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void openMineTab() {
@@ -60,18 +58,8 @@ public class MineTabTest extends MapTabSupport {
 
     private void selectOnMapTab(String imei) throws Exception {
         showTab(R.id.rb_location);
-        waitFor(() -> marker(imei) != null);
-        ((MapView) main.findViewById(R.id.mapView)).getMap().performMarkerClick(marker(imei));
+        select("0", imei);
         showTab(R.id.rb_mine);
-    }
-
-    private Marker marker(String imei) {
-        for (Marker marker : ((MapView) main.findViewById(R.id.mapView)).getMap().getMarkers()) {
-            if (imei.equals(marker.getTitle())) {
-                return marker;
-            }
-        }
-        return null;
     }
 
     private int shownImage(ImageView view) {
@@ -151,7 +139,7 @@ public class MineTabTest extends MapTabSupport {
         // the map gave the C2 its default icon 7
         assertEquals(View.VISIBLE, list.getChildAt(7).findViewById(R.id.iv_select).getVisibility());
         list.getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, list.getChildAt(7).findViewById(R.id.iv_select).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(3).findViewById(R.id.iv_select).getVisibility());
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.pellerex.sulian.mvp.activity.LoginActivity;
@@ -34,7 +33,7 @@ public class ModifyPasswordTest extends PlatformTestSupport {
         ((EditText) screen.findViewById(R.id.edt_new_password)).setText(newPassword);
         ((EditText) screen.findViewById(R.id.edt_confirm_password)).setText(confirmPassword);
         screen.findViewById(R.id.btn_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private boolean logsIn(String password) throws Exception {
@@ -43,7 +42,7 @@ public class ModifyPasswordTest extends PlatformTestSupport {
         ((EditText) login.findViewById(R.id.edt_account)).setText("zhangsan");
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.iv_agreement).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
         return login.isFinishing();

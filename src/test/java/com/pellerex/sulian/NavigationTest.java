@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -35,16 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest extends MapTabSupport {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Selects the device on the map tab and taps the panel's navigation button. */
     private <T extends Activity> T navigateFromMapPanel(String loginType, String imei, Class<T> screen) throws Exception {
         openMapTab(loginType);
-        RealTimeTraceTest.select(main, loginType, imei);
+        select(loginType, imei);
         click(R.id.ll_navigation);
-        return RealTimeTraceTest.startFromMain(main, screen, shadowOf(main).getNextStartedActivity()).get();
+        return startFromMain(screen, shadowOf(main).getNextStartedActivity()).get();
     }
 
     private static String label(ListView apps, int position) {
@@ -65,7 +60,7 @@ public class NavigationTest extends MapTabSupport {
         assertEquals("地址：广东省深圳市福田区深南大道", text(nav, R.id.tv_address));
 
         nav.findViewById(R.id.ll_navigation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView apps = null;
         for (Fragment fragment : nav.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment) {
@@ -86,9 +81,9 @@ public class NavigationTest extends MapTabSupport {
     @Test
     public void aDeviceListRowNavigatesToItsOwnDevice() throws Exception {
         openMapTab("0");
-        RealTimeTraceTest.select(main, "0", C2);
+        select("0", C2);
         click(R.id.iv_device_list);
-        DeviceListActivity list = RealTimeTraceTest.startFromMain(main, DeviceListActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        DeviceListActivity list = startFromMain(DeviceListActivity.class, shadowOf(main).getNextStartedActivity()).get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         View row = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
@@ -115,7 +110,7 @@ public class NavigationTest extends MapTabSupport {
 
     @Test
     public void googleMeasuresTheDistanceAndNamesAChineseFixByTheChinaGeocoder() throws Exception {
-        RealTimeTraceTest.phoneOnAndroid();
+        phoneOnAndroid();
         NavigationGoogleActivity nav = navigateFromMapPanel("2", M2, NavigationGoogleActivity.class);
         GoogleMap map = ((SupportMapFragment) nav.getSupportFragmentManager().findFragmentById(R.id.mapView)).getMap();
         waitFor(() -> text(nav, R.id.tv_distance).equals("103.51km"));

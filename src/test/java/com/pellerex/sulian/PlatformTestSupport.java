@@ -2,7 +2,17 @@ package com.pellerex.sulian;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 
@@ -10,7 +20,11 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import payorder.PayOrderServer;
 import platform.PlatformServer;
@@ -19,7 +33,8 @@ import simapi.SimApiServer;
 /**
  * Runs the stand-in platform server, the SIM provider's API stand-in and the pay-order stand-in on
  * this machine and points the app at them through its own App_service_ip, App_public_url and
- * App_pay_url settings; waits for socket and HTTP replies by running the main looper.
+ * App_pay_url settings; waits for socket and HTTP replies by running the main looper, and taps
+ * and reads the screens.
  */
 public abstract class PlatformTestSupport {
     protected PlatformServer server;
@@ -69,7 +84,76 @@ public abstract class PlatformTestSupport {
                 throw new AssertionError("condition not reached in 10 s");
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
+    }
+
+    /** Runs the main looper: ButterKnife takes a tap again once it ran. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    /** Clicks a view a second after the last tap: the app drops taps less than a second apart. */
+    public static void tap(Activity screen, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        click(screen, id);
+    }
+
+    /** Clicks and runs the main looper until the app shows this toast. */
+    public static void clickForToast(View view, String toast) throws Exception {
+        ShadowToast.reset();
+        click(view);
+        waitForToast(toast);
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a progress dialog of this screen shows: it waits for a reply. */
+    public static boolean busy(Activity screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.content.Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != screen) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog instanceof ProgressDialog && context == screen && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until the screen has its first replies. */
+    public static <T extends Activity> T started(T screen) throws Exception {
+        waitFor(() -> !busy(screen));
+        return screen;
+    }
+
+    /** Opens the screen that this one started, as Android would, once it has its first replies. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return started(Robolectric.buildActivity(screen, intent).setup().get());
+    }
+
+    /** The dialog the screen shows. */
+    public static Dialog dialogOf(FragmentActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                return ((DialogFragment) fragment).getDialog();
+            }
+        }
+        throw new AssertionError("no dialog shown");
     }
 }

@@ -2,37 +2,24 @@ package com.pellerex.sulian;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.amap.api.maps.AMap;
 import com.baidu.mapapi.map.BaiduMap;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.pellerex.sulian.mvp.activity.MainActivity;
 import com.pellerex.sulian.mvp.activity.RealTimeTraceAmapActivity;
 import com.pellerex.sulian.mvp.activity.RealTimeTraceBaiduActivity;
 import com.pellerex.sulian.mvp.activity.RealTimeTraceGoogleActivity;
-import com.pellerex.sulian.mvp.fragment.impl.GoogleLocationFragmentImpl;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -42,50 +29,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeTraceTest extends MapTabSupport {
-
-    /** Taps the device's marker on the map tab, as the user selects it there. */
-    static void select(MainActivity main, String loginType, String imei) throws Exception {
-        if ("1".equals(loginType)) {
-            AMap map = ((com.amap.api.maps.MapView) main.findViewById(R.id.mapView)).getMap();
-            waitFor(() -> map.getMarkers().stream().anyMatch(m -> imei.equals(m.getTitle())));
-            map.performMarkerClick(map.getMarkers().stream().filter(m -> imei.equals(m.getTitle())).findFirst().get());
-        } else if ("2".equals(loginType)) {
-            waitFor(() -> googleMap(main) != null && googleMap(main).getMarkers().stream().anyMatch(m -> imei.equals(m.getTitle())));
-            GoogleMap map = googleMap(main);
-            map.performMarkerClick(map.getMarkers().stream().filter(m -> imei.equals(m.getTitle())).findFirst().get());
-        } else {
-            BaiduMap map = ((com.baidu.mapapi.map.MapView) main.findViewById(R.id.mapView)).getMap();
-            waitFor(() -> map.getMarkers().stream().anyMatch(m -> imei.equals(m.getTitle())));
-            map.performMarkerClick(map.getMarkers().stream().filter(m -> imei.equals(m.getTitle())).findFirst().get());
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static GoogleMap googleMap(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GoogleLocationFragmentImpl) {
-                return ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.google_map)).getMap();
-            }
-        }
-        return null;
-    }
-
-    /** Opens a screen the main screen starts; the main screen pauses first, as for any screen it starts. */
-    static <T extends Activity> ActivityController<T> startFromMain(MainActivity main, Class<T> screen, Intent intent) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    /** Google screens take the phone's fix from Android's own location service. */
-    static void phoneOnAndroid() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location phone = new Location(LocationManager.GPS_PROVIDER);
-        phone.setLatitude(22.553099);
-        phone.setLongitude(114.057868);
-        phone.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, phone);
-    }
 
     private ActivityController<? extends Activity> traceScreen;
 
@@ -99,14 +42,14 @@ public class RealTimeTraceTest extends MapTabSupport {
 
     /** Function tile 13 with the device selected on the map tab (the tile takes only C2s). */
     private <T extends Activity> T startTrace(Class<T> screen) {
-        ActivityController<T> controller = startFromMain(main, screen, new Intent(main, screen));
+        ActivityController<T> controller = startFromMain(screen, new Intent(main, screen));
         traceScreen = controller;
         return controller.get();
     }
 
     private <T extends Activity> T openTrace(String loginType, Class<T> screen) throws Exception {
         openMapTab(loginType);
-        select(main, loginType, C2);
+        select(loginType, C2);
         return startTrace(screen);
     }
 
@@ -131,7 +74,7 @@ public class RealTimeTraceTest extends MapTabSupport {
     @Test
     public void aDeviceThatWentOfflineMeanwhileIsNotTracked() throws Exception {
         openMapTab("0");
-        select(main, "0", C2);
+        select("0", C2);
         server.setState(C2, 0);
         waitForToast(startTrace(RealTimeTraceBaiduActivity.class).getString(R.string.txt_set_error));
     }

@@ -6,14 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,20 +15,15 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.pellerex.sulian.base.MyApplication;
 import com.pellerex.sulian.db.RecordBeanDao;
 import com.pellerex.sulian.db.RecordModel;
 import com.pellerex.sulian.mvp.activity.RecordActivity;
-import com.pellerex.sulian.utils.AccountUtils;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -162,40 +151,16 @@ public class RecordTest extends MapTabSupport {
 
     /** Selects the device on the map tab, as a tap on its marker does, then opens tile 1's screen. */
     private RecordActivity open(String imei) throws Exception {
-        if (main == null) {
-            openMapTab("0");
-        }
-        BaiduMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
-        waitFor(() -> marker(map, imei) != null);
-        map.performMarkerClick(marker(map, imei));
-        idle();
-        AccountUtils.setDeviceData(MyApplication.getInstance().getCarInfo());   // the map fragment's onPause
-        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, new Intent(main, RecordActivity.class)).setup().get();
-        waitFor(() -> !busy(record));
-        return record;
-    }
-
-    private static Marker marker(BaiduMap map, String imei) {
-        for (Marker marker : map.getMarkers()) {
-            if (imei.equals(marker.getTitle())) {
-                return marker;
-            }
-        }
-        return null;
+        select(imei);
+        return open(RecordActivity.class);
     }
 
     /** Long-presses a record and picks an action of the sheet. */
     private static void share(RecordActivity record, int position, int action) {
         row(record, position).findViewById(R.id.rl_record).performLongClick();
         idle();
-        for (Fragment fragment : record.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) {
-                ((DialogFragment) fragment).getDialog().findViewById(action).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no dialog shown");
+        dialogOf(record).findViewById(action).performClick();
+        idle();
     }
 
     private static void pick(RecordActivity record, int position) {
@@ -230,28 +195,5 @@ public class RecordTest extends MapTabSupport {
 
     private static int shownImage(RecordActivity record) {
         return shadowOf(((ImageView) record.findViewById(R.id.iv_automatic_recording)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static boolean busy(RecordActivity activity) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.content.Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && context != activity) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (dialog instanceof ProgressDialog && context == activity && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(RecordActivity record, int id) throws InterruptedException {
-        Thread.sleep(1100);   // ButterKnife's tap guard
-        record.findViewById(id).performClick();
-        idle();
     }
 }

@@ -6,29 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.pellerex.sulian.base.MyApplication;
 import com.pellerex.sulian.mvp.activity.ListenMobileSetActivity;
 import com.pellerex.sulian.mvp.activity.RemoteListenActivity;
 import com.pellerex.sulian.mvp.activity.RemoteSwitchActivity;
 import com.pellerex.sulian.mvp.activity.TimeSwitchActivity;
-import com.pellerex.sulian.utils.AccountUtils;
 import com.pellerex.sulian.view.haibin.Calendar;
 
 import org.junit.Test;
@@ -44,77 +32,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSwitchAndListenTest extends MapTabSupport {
-    /** An M1 whose SIM the provider holds: the platform sends the app to the provider's API. */
-    static final String M1_PROVIDER_SIM = "860000000000009";
-
-    /** Selects the device on the map tab and stores it as the tab does when a tile opens a screen. */
-    private void select(String imei) throws Exception {
-        openMapTab("0");
-        BaiduMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
-        waitFor(() -> marker(map, imei) != null);
-        map.performMarkerClick(marker(map, imei));
-        idle();
-        AccountUtils.setDeviceData(MyApplication.getInstance().getCarInfo());   // the map fragment's onPause
-    }
-
-    private static Marker marker(BaiduMap map, String imei) {
-        for (Marker marker : map.getMarkers()) {
-            if (imei.equals(marker.getTitle())) {
-                return marker;
-            }
-        }
-        return null;
-    }
-
-    /** Starts the screen as the function tile does and waits for its first replies. */
-    private <T extends Activity> T open(Class<T> screen) throws Exception {
-        T activity = Robolectric.buildActivity(screen, new Intent(main, screen)).setup().get();
-        waitFor(() -> !busy(activity));
-        return activity;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        waitFor(() -> !busy(activity));
-        return activity;
-    }
-
-    private static boolean busy(Activity activity) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.content.Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && context != activity) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (dialog instanceof ProgressDialog && context == activity && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog dialogOf(AppCompatActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DialogFragment) {
-                return ((DialogFragment) fragment).getDialog();
-            }
-        }
-        throw new AssertionError("no dialog shown");
-    }
 
     /** Sends the power state shown after confirming, and waits for the screen to take the reply. */
     private static void submit(RemoteSwitchActivity remote) throws Exception {

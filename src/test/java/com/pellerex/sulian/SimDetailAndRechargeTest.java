@@ -5,32 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ContextWrapper;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.pellerex.sulian.base.MyApplication;
 import com.pellerex.sulian.mvp.activity.RechargeActivity;
 import com.pellerex.sulian.mvp.activity.SimDetailActivity;
-import com.pellerex.sulian.utils.AccountUtils;
 
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import payorder.PayOrderServer;
@@ -41,8 +27,7 @@ import payorder.PayOrderServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimDetailAndRechargeTest extends MapTabSupport {
-    /** The M1's SIM is held by the SIM provider; so are the C2's, over its data, and the SK1's, past its end date. */
-    static final String M1_PROVIDER_SIM = "860000000000009";
+    /** Besides the M1's, the SIM provider holds the C2's, over its data, and the SK1's, past its end date. */
     static final String C2_OVER_DATA = C2;
     static final String SK1_EXPIRED_SIM = "860000000000007";
 
@@ -118,31 +103,13 @@ public class SimDetailAndRechargeTest extends MapTabSupport {
 
     /** Selects the device on the map tab as a tap on its marker does, then opens tile 0's screen. */
     private SimDetailActivity openSim(String imei) throws Exception {
-        if (main == null) {
-            openMapTab("0");
-        }
-        BaiduMap map = ((MapView) main.findViewById(R.id.mapView)).getMap();
-        waitFor(() -> marker(map, imei) != null);
-        map.performMarkerClick(marker(map, imei));
-        idle();
-        AccountUtils.setDeviceData(MyApplication.getInstance().getCarInfo());   // the map fragment's onPause
-        return started(Robolectric.buildActivity(SimDetailActivity.class, new Intent(main, SimDetailActivity.class)).setup().get());
-    }
-
-    private static Marker marker(BaiduMap map, String imei) {
-        for (Marker marker : map.getMarkers()) {
-            if (imei.equals(marker.getTitle())) {
-                return marker;
-            }
-        }
-        return null;
+        select(imei);
+        return open(SimDetailActivity.class);
     }
 
     private static RechargeActivity recharge(SimDetailActivity sim) throws Exception {
         click(sim, R.id.btn_recharge);
-        Intent intent = shadowOf(sim).getNextStartedActivity();
-        assertEquals(RechargeActivity.class.getName(), intent.getComponent().getClassName());
-        return started(Robolectric.buildActivity(RechargeActivity.class, intent).setup().get());
+        return next(sim, RechargeActivity.class);
     }
 
     private static void pick(RechargeActivity recharge, int grid, int position) {
@@ -161,36 +128,5 @@ public class SimDetailAndRechargeTest extends MapTabSupport {
     private PayOrderServer.Order lastOrder() {
         List<PayOrderServer.Order> orders = payOrders.orders();
         return orders.get(orders.size() - 1);
-    }
-
-    private static <T extends Activity> T started(T activity) throws Exception {
-        waitFor(() -> !busy(activity));
-        return activity;
-    }
-
-    private static boolean busy(Activity activity) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.content.Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && context != activity) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (dialog instanceof ProgressDialog && context == activity && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

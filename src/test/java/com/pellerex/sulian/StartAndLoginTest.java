@@ -70,7 +70,7 @@ public class StartAndLoginTest extends PlatformTestSupport {
         ((EditText) login.findViewById(R.id.edt_account)).setText(account);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.iv_agreement).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         GridView grid = login.findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         login.findViewById(R.id.btn_login).performClick();
@@ -95,7 +95,7 @@ public class StartAndLoginTest extends PlatformTestSupport {
     public void scanningFillsTheAccount() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch()).setup().get();
         login.findViewById(R.id.iv_zxing).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent scan = shadowOf(login).getNextStartedActivity();
         assertEquals(ScanQrCodeActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(login).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("imei", "860000000000002"));

@@ -40,7 +40,7 @@ public class StartProgram extends PlatformTestSupport {
             ((EditText) screen.findViewById(R.id.edt_account)).setText(login.split(":")[0]);
             ((EditText) screen.findViewById(R.id.edt_password)).setText(login.split(":")[1]);
             screen.findViewById(R.id.iv_agreement).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             screen.findViewById(R.id.btn_login).performClick();
             Activity login1 = screen;
             int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
