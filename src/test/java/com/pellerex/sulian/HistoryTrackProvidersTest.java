@@ -21,10 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 /** What differs between the providers: Amap's replay with its smooth marker, and each one's track building. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTrackProvidersTest extends MapTabSupport {
-    private TimeZone zone;
-
-    @Before
-    public void phoneInChina() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     @Test
     public void amapReplaysWithItsSmoothMarker() throws Exception {

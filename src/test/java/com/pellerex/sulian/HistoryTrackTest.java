@@ -24,11 +24,8 @@ import com.pellerex.sulian.mvp.activity.HistoryTrackBaiduActivity;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +38,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTrackTest extends MapTabSupport {
-    private TimeZone zone;
     private HistoryTrackBaiduActivity track;
     private BaiduMap map;
-
-    @Before
-    public void phoneInChina() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
-    }
 
     /** The date as the screen writes it, days from today. */
     static String day(int offset) {
