@@ -351,13 +351,13 @@ public class MyApplication extends BaseApplication {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        // getProcessName can return null when no running process matches this pid, and startsWith
-        // would then throw; the Android P branch above tolerates null only because equals is
+        // getProcessName can return null when no running process matches this pid, so the prefix
+        // test checks for null first; the Android P branch above tolerates null because equals is
         // called on the literal.
         String processName = getProcessName(this);
         // The prefix test matches both the main process and its subprocesses, so ad setup runs in
         // each of them.
-        if (processName.startsWith("com.pellerex.sulian")) {
+        if (processName != null && processName.startsWith("com.pellerex.sulian")) {
             new BDAdConfig.Builder().setAppName(AppUtils.getAppName()).setAppsid("YOUR_APP_SID").
                     setDialogParams(new BDDialogParams.Builder().setDlDialogType(0).setDlDialogAnimStyle(0).build())
                     .setHttps(AdSettingHelper.getInstance().getBooleanFromSetting("use_https", false)).build(this).init();
