@@ -960,6 +960,7 @@ public class DeviceListActivity extends BaseRxActivity<DeviceListPresenter> impl
 
                 setDeviceData();
             } else {
+                dismissProgressDialog();
                 ToastUtils.show(ErrorValue.getErrorText(response.getCode().getNumber()));
             }
         } catch (InvalidProtocolBufferException e) {
