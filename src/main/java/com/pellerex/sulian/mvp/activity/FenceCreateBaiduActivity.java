@@ -150,11 +150,10 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
     private static final int MSG_LOAD_FAILED = 0x0003;
 
     /**
-     * This flag is static, so it outlives the activity. Once the province/city asset has been
-     * parsed, a later instance reports the data as loaded even though its own lists are filled
-     * again by its own background parse.
+     * This flag belongs to this activity instance. It becomes true once this instance's own
+     * background parse of the province/city asset has finished filling its lists.
      */
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private int fenceType;
     /**
      * Alarm type shown by onCheckFenceAlarmType. Only 0 to 3 have labels there. The default 2
@@ -574,6 +573,7 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
             case R.id.ll_circle://圆形
                 if (onModifyFence()) {
                     baiduMap.clear();
+                    fenceCircle = null;
                     isNullFence = true;
                     onCheckFenceCreateType(0);//圆形
                 }
@@ -982,6 +982,10 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
         JSONObject object = new JSONObject();
         String Data = "";
         if (fenceType == 0) {
+            if (fenceCircle == null) {
+                ToastUtils.show(getString(R.string.txt_please_modify_fence));
+                return;
+            }
             LatLng latLng = fenceCircle.getCenter();
             String lat = latLng.latitude + "";
             String lon = latLng.longitude + "";
