@@ -905,6 +905,10 @@ public class FenceCreateGoogleActivity extends BaseRxActivity<FenceCreatePresent
         String fenceData = "";
         JSONObject jsonObject = new JSONObject();
         if (fenceType == 0) {
+            if (fenceCircle == null) {
+                ToastUtils.show(getString(R.string.txt_please_modify_fence));
+                return;
+            }
             LatLng latLng = fenceCircle.getCenter();
             lat = latLng.latitude + "";
             lon = latLng.longitude + "";
