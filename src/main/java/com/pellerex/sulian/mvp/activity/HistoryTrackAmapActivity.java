@@ -30,6 +30,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -617,6 +618,7 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
     }
 
@@ -758,7 +760,7 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
                 // After removing dots, commas, dashes and spaces, an all-digit string means the
                 // location is raw "lon,lat" rather than readable text. Readable text is shown
                 // directly.
-                if (!isLatLon.matches()) {
+                if (!isLatLon.matches() || address.split(",").length < 2) {
                     isGetSuccess = true;
                     tvAddress.setText(address);
                 } else {
@@ -1125,7 +1127,7 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
 
                             Pattern pattern = Pattern.compile("[0-9]*");
                             Matcher isLatLon = pattern.matcher(str);
-                            if (!isLatLon.matches()) {
+                            if (!isLatLon.matches() || address.split(",").length < 2) {
                                 isGetSuccess = true;
                                 tvAddress.setText(address);
                             } else {
@@ -1503,7 +1505,8 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
         @Override
         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 
-            if (!TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getRegeocodeAddress() != null
+                    && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
                 String address;
                 String str = result.getRegeocodeAddress().getFormatAddress().replace("(", "");//去除 “(” 符号
                 str = str.replace(")", "");//去除 ) 符号
@@ -1528,7 +1531,7 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
                 }
                 tvAddress.setText(address);
             } else {
-                // An empty formatted address falls back to the raw "lon,lat" kept when the query
+                // A failed search or an empty formatted address falls back to the raw "lon,lat" kept when the query
                 // was made.
                 tvAddress.setText(selectLonForPoint + "," + selectLatForPoint);
             }
