@@ -949,7 +949,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
                 }
                 String digits = coordinate.replace(".", "").replace(",", "").replace("-", "").replace(" ", "");
                 boolean matcher = Pattern.compile("[0-9]*").matcher(digits).matches();
-                if (!matcher) {
+                if (!matcher || coordinate.split(",").length < 2) {
                     isGetSuccess = true;
                     tvAddress.setText(coordinate);
                 } else {
@@ -1277,12 +1277,11 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
                                     // The location string is treated as a raw "lon,lat" coordinate
                                     // only when it is made up solely of digits after dots, commas,
                                     // minus signs and spaces are removed. Any other text is shown
-                                    // as it is, and the gate is reopened at once. An empty string
-                                    // also matches [0-9]*, so it takes the coordinate branch and
-                                    // will fail when it is split.
+                                    // as it is, and the gate is reopened at once, as is an empty
+                                    // string or one without a comma, which has no pair to split.
                                     String digits = coordinate.replace(".", "").replace(",", "").replace("-", "").replace(" ", "");
                                     boolean matcher = Pattern.compile("[0-9]*").matcher(digits).matches();
-                                    if (!matcher) {
+                                    if (!matcher || coordinate.split(",").length < 2) {
                                         isGetSuccess = true;
                                         tvAddress.setText(coordinate);
                                     } else {
@@ -1334,7 +1333,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
             // The address is cleaned of brackets and literal "null" text. It is then extended with
             // the nearest road and its distance, or, failing that, the first POI.
-            if (!TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
+            if (result != null && result.getRegeocodeAddress() != null && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
                 String address = result.getRegeocodeAddress().getFormatAddress().replace("(", "").replace(")", "").replace("null", "");
                 if (result.getRegeocodeAddress().getRoads() != null && result.getRegeocodeAddress().getRoads().size() > 0) {
                     RegeocodeRoad regeocodeRoad = result.getRegeocodeAddress().getRoads().get(0);
