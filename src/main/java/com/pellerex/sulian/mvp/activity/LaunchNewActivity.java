@@ -116,6 +116,7 @@ public class LaunchNewActivity extends AppCompatActivity {
             public void run() {
                 onLoginRequst();
                 fetchSplashAD();
+                handler.sendEmptyMessageDelayed(1, 1000);
             }
         }, 1000);
 
@@ -354,6 +355,7 @@ public class LaunchNewActivity extends AppCompatActivity {
             @Override
             public void onAdPresent() {
                 Log.i(TAG, "onAdPresent");
+                handler.removeMessages(1);
             }
 
             @Override
@@ -437,6 +439,8 @@ public class LaunchNewActivity extends AppCompatActivity {
                 });
                 splashAd.destroy();
             }
+        } else {
+            canJumpImmediately = true;
         }
     }
 
