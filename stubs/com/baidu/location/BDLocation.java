@@ -1,7 +1,12 @@
-/* Stand-in for the Baidu location SDK's fix. */
+/* Stand-in for the Baidu location SDK's fix: the client only reports a fix it has, so each is a GPS fix. */
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final double latitude;
     private final double longitude;
 
@@ -16,6 +21,10 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     /** A fix from the setting has no accuracy circle. */

@@ -109,8 +109,8 @@ public class NavigationActivity extends BaseActivity {
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
             String formatAddress;
-            // An empty formatted address falls back to the stored device address below.
-            if (!TextUtils.isEmpty(regeocodeResult.getRegeocodeAddress().getFormatAddress())) {
+            // A missing result or an empty formatted address falls back to the stored device address below.
+            if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && !TextUtils.isEmpty(regeocodeResult.getRegeocodeAddress().getFormatAddress())) {
                 // Parentheses and the literal text "null" are stripped from the formatted address
                 // before it is shown.
                 String address = regeocodeResult.getRegeocodeAddress().getFormatAddress().replace("(", "").replace(")", "").replace("null", "");
@@ -479,7 +479,7 @@ public class NavigationActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Fixes are skipped once mapView is null, which happens after onDestroy.
-            if (location != null && NavigationActivity.this.mapView != null) {
+            if (location != null && NavigationActivity.this.mapView != null && isSuccessfulFix(location)) {
                 NavigationActivity.this.mLatitude = location.getLatitude();
                 NavigationActivity.this.mLongitude = location.getLongitude();
                 NavigationActivity navigationActivity = NavigationActivity.this;
@@ -504,6 +504,12 @@ public class NavigationActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    private boolean isSuccessfulFix(BDLocation location) {
+        int type = location.getLocType();
+        return type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                || type == BDLocation.TypeOffLineLocation || type == BDLocation.TypeCacheLocation;
     }
 
     public void onViewClicked(View view) {
