@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -351,7 +352,9 @@ public class NavigationGoogleActivity extends BaseActivity implements OnMapReady
         @Override
         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
             // An empty formatted address falls back to the stored device address.
-            if (!TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null
+                    && result.getRegeocodeAddress() != null
+                    && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
                 String str1 = result.getRegeocodeAddress().getFormatAddress();
                 // Parentheses and the literal text "null" are removed from the formatted address.
                 str1 = str1.replace("(", "");
