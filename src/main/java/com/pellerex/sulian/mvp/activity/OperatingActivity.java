@@ -127,6 +127,7 @@ public class OperatingActivity extends BaseRxActivity<OperatingPresenter> implem
      */
     private void getOperatingData() {
         if (!Utils.isNetworkAvailable(this)) {
+            srlView.setRefreshing(false);
             ToastUtils.show(getString(R.string.network_hints));
         } else {
             if (isShow) {
@@ -193,6 +194,7 @@ public class OperatingActivity extends BaseRxActivity<OperatingPresenter> implem
     @Override
     public void errorResponse(int code, String reason) {
         dismissProgressDialog();
+        srlView.setRefreshing(false);
         mAdapter.loadMoreFail();
         ToastUtils.show(reason);
     }
