@@ -87,6 +87,10 @@ public class ScanQrCodeActivity extends BaseActivity implements ZXingScannerView
         // activity.
         handler.removeCallbacksAndMessages(null);
         handlerPlay.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         mScannerView.stopCamera();
         mScannerView.removeAllViews();
         super.onDestroy();
@@ -181,6 +185,7 @@ public class ScanQrCodeActivity extends BaseActivity implements ZXingScannerView
             @Override
             public void run() {
                 player.stop();
+                player.release();
                 player = null;
             }
         }, 300);
