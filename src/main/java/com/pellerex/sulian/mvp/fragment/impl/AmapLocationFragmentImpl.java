@@ -613,13 +613,13 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
     public void onDestroyView() {
         super.onDestroyView();
 
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
         unbinder.unbind();
 
         mlocationClient.onDestroy();//销毁定位客户端,同时销毁本地定位服务。
         mlocationClient = null;
-        if (mMapView != null) {
-            mMapView.onDestroy();
-        }
         handler.removeCallbacksAndMessages(null);
         if (null != allRequest) {
             allRequest.cancelRequest();
@@ -1267,6 +1267,11 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
                 // Returning true reports the click as handled. All other paths return false.
                 return true;
             }
+            if (mCardInfo == null) {
+                isShowDeviceInfo = false;
+                llDeviceInfo.setVisibility(View.GONE);
+                return false;
+            }
 
             MyApplication.getSpUtils().put("device_imei", mCardInfo.getImei());
             setDeviceDetailData();
@@ -1502,9 +1507,11 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
                 }
 
             } else {
+                dismissProgressDialog();
                 ToastUtils.show(ErrorValue.getErrorText(response.getCode().getNumber()));
             }
         } catch (InvalidProtocolBufferException e) {
+            dismissProgressDialog();
             e.printStackTrace();
         }
     }
@@ -1536,9 +1543,11 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
                     submitCallTheRollModeList();
                 }
             } else {
+                dismissProgressDialog();
                 ToastUtils.show(ErrorValue.getErrorText(deviceInfoListResponse.getCode().getNumber()));
             }
         } catch (InvalidProtocolBufferException e) {
+            dismissProgressDialog();
             e.printStackTrace();
         }
     }
