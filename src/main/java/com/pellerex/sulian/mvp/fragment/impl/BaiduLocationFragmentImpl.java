@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -1286,9 +1287,11 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
                     submitCallTheRollModeList();
                 }
             } else {
+                dismissProgressDialog();
                 ToastUtils.show(ErrorValue.getErrorText(getDeviceListResponse.getCode().getNumber()));
             }
         } catch (InvalidProtocolBufferException e) {
+            dismissProgressDialog();
             e.printStackTrace();
         }
     }
@@ -1317,9 +1320,11 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
                     submitCallTheRollModeList();
                 }
             } else {
+                dismissProgressDialog();
                 ToastUtils.show(ErrorValue.getErrorText(getDeviceInfo.getCode().getNumber()));
             }
         } catch (InvalidProtocolBufferException e) {
+            dismissProgressDialog();
             e.printStackTrace();
         }
     }
@@ -1412,6 +1417,10 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
                 }
             }
             MyApplication.getInstance().setCarInfo(mCardInfo);
+            if (mCardInfo == null) {
+                llDeviceInfo.setVisibility(View.GONE);
+                return false;
+            }
             if (verificationExpired()) {//是否过期
                 return true;
 
@@ -1569,7 +1578,8 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
             // Brackets and the literal text "null" are stripped from the formatted address. The
             // nearest road is appended with its distance truncated to whole metres, so 35.7
             // becomes 35. Without a road, the first POI is used.
-            if (!TextUtils.isEmpty(regeocodeResult.getRegeocodeAddress().getFormatAddress())) {
+            if (i == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
+                    && !TextUtils.isEmpty(regeocodeResult.getRegeocodeAddress().getFormatAddress())) {
                 String street = regeocodeResult.getRegeocodeAddress().getFormatAddress()
                         .replace("(", "").replace(")", "").replace("null", "");
                 if (regeocodeResult.getRegeocodeAddress().getRoads() != null && regeocodeResult.getRegeocodeAddress().getRoads().size() > 0) {
@@ -1626,14 +1636,14 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
         @Override
         public void onReceiveLocation(BDLocation location) {
             // mapView is nulled in onDestroyView, so fixes that arrive after the view is gone are
-            // dropped.
-            if (location != null && mapView != null) {
+            // dropped, as are failed fixes, whose coordinates are placeholders.
+            if (location != null && mapView != null && isSuccessfulFix(location)) {
                 mLatitude = location.getLatitude();
                 mLongitude = location.getLongitude();
                 isFirstLocation = false;
-                // The client stops after the first non-zero fix. Only a 0,0 fix keeps it scanning
-                // at the 10 s interval. onResume restarts it, so each resume refreshes the user
-                // position once.
+                // The client stops after the first non-zero fix. A 0,0 fix or a failed one keeps it
+                // scanning at the 10 s interval. onResume restarts it, so each resume refreshes the
+                // user position once.
                 if (mLatitude != 0 && mLongitude != 0) {
                     mLocationClient.stop();//停止定位
                 }
@@ -1648,6 +1658,12 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
                 mBaiduMap.setMyLocationData(locData);
             }
         }
+    }
+
+    private boolean isSuccessfulFix(BDLocation location) {
+        int type = location.getLocType();
+        return type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                || type == BDLocation.TypeOffLineLocation || type == BDLocation.TypeCacheLocation;
     }
 
     @Override
@@ -1951,9 +1967,8 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are unbound before the map and location client are shut down. Pending ticks are
-        // removed so the handler no longer touches the unbound views.
-        unbinder.unbind();
+        // Views are unbound after the map is destroyed, since unbinding clears mapView. Pending
+        // ticks are removed so the handler no longer touches the unbound views.
         handler.removeCallbacksAndMessages(null);
         if (polylineDistance != null) {
             polylineDistance.remove();
@@ -1965,6 +1980,7 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
         if (mapView != null) {
             mapView.onDestroy();
         }
+        unbinder.unbind();
         // Nulling mapView makes the location listener ignore any later callbacks.
         mapView = null;
         if (allRequest != null) {
