@@ -467,6 +467,10 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
                 // Returning true consumes the tap, so no info window opens for an expired device.
                 return true;
             }
+            if (mCardInfo == null) {
+                llDeviceInfo.setVisibility(View.GONE);
+                return true;
+            }
             // The code reaches this line only when a device matched the marker title and its SIM
             // has not expired.
             MyApplication.getSpUtils().put("device_imei", mCardInfo.getImei());
@@ -1135,9 +1139,11 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
                     submitCallTheRollModeList();
                 }
             } else {
+                dismissProgressDialog();
                 ToastUtils.showShort(ErrorValue.getErrorText(response.getCode().getNumber()));
             }
         } catch (Exception e) {
+            dismissProgressDialog();
             e.printStackTrace();
         }
     }
@@ -1168,9 +1174,11 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
                     submitCallTheRollModeList();
                 }
             } else {
+                dismissProgressDialog();
                 ToastUtils.showShort(ErrorValue.getErrorText(response.getCode().getNumber()));
             }
         } catch (Exception e) {
+            dismissProgressDialog();
             e.printStackTrace();
         }
     }
@@ -1870,7 +1878,7 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
 
         //判断字符串是不是数字
         Pattern pattern = Pattern.compile("[0-9]*");
-        if (!pattern.matcher(replaceAll).matches()) {
+        if (!pattern.matcher(replaceAll).matches() || deviceLocInfo.getAddr().split(",").length < 2) {
             tvAddress.setText(getString(R.string.txt_address) + deviceLocInfo.getAddr());
         } else {
             // The coordinate form is "longitude,latitude". Index 1 is passed as latitude and index
@@ -1942,7 +1950,8 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
             // the nearest road is appended (name, direction, whole meters), or, if there is no
             // road, the first POI's snippet or its direction and distance. With no formatted
             // address, the raw deviceAddress is shown.
-            if (!TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
+            if (result != null && result.getRegeocodeAddress() != null
+                    && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
                 String mAddress = result.getRegeocodeAddress().getFormatAddress().replace("(", "").replace(")", "").replace("null", "");
                 if (result.getRegeocodeAddress().getRoads() != null && result.getRegeocodeAddress().getRoads().size() > 0) {
                     RegeocodeRoad regeocodeRoad = result.getRegeocodeAddress().getRoads().get(0);
