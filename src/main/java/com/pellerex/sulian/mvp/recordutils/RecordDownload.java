@@ -264,9 +264,11 @@ public class RecordDownload implements FBSocketClient.FBClientListener {
         }
 
 
-        // A payload with the same length as the last one is ignored. The permit is not released
-        // here, so the worker thread stays blocked until another response arrives.
+        // A payload with the same length as the last one is ignored. The index is still advanced
+        // and the permit released, so the worker thread moves on.
         if (recvData.length == recvDataLength) {
+            currentIndex++;
+            semaphore.release(1);
             return;
         }
 
@@ -285,8 +287,8 @@ public class RecordDownload implements FBSocketClient.FBClientListener {
             // 获取指定文件的时间
             String[] strs = requestFileName.replace(".amr", "").split("_");
             // The second "_" segment of the record name must parse with sf ("yyyy-MM-dd
-            // HH:mm:ss"). If it fails, the catch below swallows it without releasing the permit,
-            // and the download loop stalls.
+            // HH:mm:ss"). If it fails, the catch below skips this item and releases the permit,
+            // so the download loop moves on.
             long timeDate = sf.parse(strs[1]).getTime();
 
             if (isShortAudio) {
@@ -298,8 +300,8 @@ public class RecordDownload implements FBSocketClient.FBClientListener {
                 MyApplication.getSpUtils().put("audio_record_end" + mImei, sf.format(new Date(timeDate)));
                 writeData(recvData);
             } else {
-                // A tick of 0 means no packet is open yet, so this chunk starts the first packet.
-                if (currentPakcetTick == 0) {
+                // A tick of 0 or no buffered data means no packet is open, so this chunk starts one.
+                if (currentPakcetTick == 0 || packetData == null) {
                     packetData = new byte[recvData.length];
                     System.arraycopy(recvData, 0, packetData, 0, recvData.length);
                     curretnPacketCount = 1;
@@ -375,6 +377,8 @@ public class RecordDownload implements FBSocketClient.FBClientListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            currentIndex++;
+            semaphore.release(1);
         }
     }
 
@@ -399,14 +403,22 @@ public class RecordDownload implements FBSocketClient.FBClientListener {
 
     private void onDownLoadRecord(RecordListBean bean) {
         Request request = new Request.Builder().url(bean.getUrl()).build();
+        final Semaphore owner = semaphore;
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (owner != semaphore) {
+                    return;
+                }
                 onDownLoadFail();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (owner != semaphore) {
+                    response.close();
+                    return;
+                }
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
