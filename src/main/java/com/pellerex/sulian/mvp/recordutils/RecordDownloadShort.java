@@ -117,7 +117,9 @@ public class RecordDownloadShort implements FBSocketClient.FBClientListener {
                         //判断刷新再去判断是否有后续数据
                         if (isRefresh) {
                             // 写入最后一次数据
-                            MyApplication.getSpUtils().put("audio_record_start" + mImei, sf.format(new Date(currentPakcetTick)));
+                            if (currentPakcetTick != 0) {
+                                MyApplication.getSpUtils().put("audio_record_start" + mImei, sf.format(new Date(currentPakcetTick)));
+                            }
                             // The trailing group's name gets the prefix of the last requested file
                             // in front of its tick list, then ".amr".
                             String[] output = requestFileName.replace(".amr", "").split("_");
@@ -331,7 +333,7 @@ public class RecordDownloadShort implements FBSocketClient.FBClientListener {
 
 
                 //两个数据包时间比较（大于六个包重开，避免下载不了或者下载慢的数据包丢失）
-                if (currentPakcetTick == 0L) {
+                if (currentPakcetTick == 0L || packetData == null) {
                     packetData = new byte[recvData.length];
                     System.arraycopy(recvData, 0, packetData, 0, recvData.length);
                     curretnPacketCount = 1;
@@ -416,6 +418,8 @@ public class RecordDownloadShort implements FBSocketClient.FBClientListener {
             semaphore.release(1);
         } catch (Exception ex) {
             ex.printStackTrace();
+            currentIndex = currentIndex + 1;
+            semaphore.release(1);
         }
     }
 
