@@ -78,7 +78,12 @@ public class AllRequest implements FBSocketClient.FBClientListener {
         }
         timerForTimeOut = new Timer();
         // If the full reply has not arrived within 40000 ms, the timeout path (what = -5) fires.
-        timerForTimeOut.schedule(task, KTimeOut);
+        timerForTimeOut.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }, KTimeOut);
 
         if (!InterFaceValue.isRelease) {
             String current_time = DateUtils.getTodayDateTime();
@@ -95,8 +100,8 @@ public class AllRequest implements FBSocketClient.FBClientListener {
 
 
     /**
-     * One Message object is reused by the timer and the socket callbacks, so the last writer sets
-     * what and data.
+     * The timer and the socket callbacks each obtain their own Message from handlerSocket; this
+     * field is not posted.
      */
     Message msg = new Message();
 
@@ -183,8 +188,7 @@ public class AllRequest implements FBSocketClient.FBClientListener {
         @Override
         public void run() {
             // Runs on the Timer thread; posts the timeout to the main-thread handler.
-            msg.what = -5;
-            handlerSocket.sendMessage(msg);
+            handlerSocket.sendMessage(handlerSocket.obtainMessage(-5));
         }
     };
 
@@ -194,9 +198,8 @@ public class AllRequest implements FBSocketClient.FBClientListener {
 
     @Override
     public void onSuccessedResponse(byte[] bytes) {
-        // Any incoming chunk stops the timeout, including a partial one, so a reply that stalls
-        // midway is never timed out.
-        timerForTimeOut.cancel();
+        // The timeout is stopped only once the whole reply has arrived, so a reply that stalls
+        // midway is still timed out.
         if (bytes != null) {
             /**
              * 这里进行判断组包是否完成
@@ -216,7 +219,8 @@ public class AllRequest implements FBSocketClient.FBClientListener {
             // Success is sent only once the stored bytes exactly match the expected length; if
             // chunks overshoot it, nothing is sent.
             if (saveByteArray != null && saveByteArray.length == packageLength) {
-                msg.what = 11;
+                timerForTimeOut.cancel();
+                Message msg = handlerSocket.obtainMessage(11);
                 Bundle bundle = new Bundle();
                 bundle.putByteArray("data", saveByteArray);
                 msg.setData(bundle);
@@ -234,7 +238,7 @@ public class AllRequest implements FBSocketClient.FBClientListener {
             try {
                 //关闭定时器
                 timerForTimeOut.cancel();
-                msg.what = -1;
+                Message msg = handlerSocket.obtainMessage(-1);
                 Bundle bundle = new Bundle();
                 bundle.putInt("error_code", error_code);
                 msg.setData(bundle);
@@ -250,6 +254,9 @@ public class AllRequest implements FBSocketClient.FBClientListener {
      * 取消请求
      */
     public void cancelRequest() {
+        if (timerForTimeOut != null) {
+            timerForTimeOut.cancel();
+        }
         if (theSocket != null) {
             // The listener is detached first so a late reply cannot call back into this request.
             theSocket.setListener(null);
