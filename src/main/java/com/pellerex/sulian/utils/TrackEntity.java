@@ -92,8 +92,9 @@ public class TrackEntity {
                 if (type == 1) {
                     String currentTime = locationData.getTime();
                     String lastTime = list.get(i - 1).getTime();
-                    double lastLatDouble = Double.parseDouble(list.get(i - 1).getLat());
-                    double lastlonDouble = Double.parseDouble(list.get(i - 1).getLon());
+                    boolean lastEmpty = TextUtils.isEmpty(list.get(i - 1).getLat()) || TextUtils.isEmpty(list.get(i - 1).getLon());
+                    double lastLatDouble = lastEmpty ? 0 : Double.parseDouble(list.get(i - 1).getLat());
+                    double lastlonDouble = lastEmpty ? 0 : Double.parseDouble(list.get(i - 1).getLon());
 
                     // When the previous raw point is at 0,0, the speed check is skipped and the
                     // point is kept.
