@@ -115,7 +115,7 @@ public class TrackEntryBaidu {
                                         }
                                     }
                                 }
-                                if (type == 1) {
+                                if (type == 1 && !TextUtils.isEmpty(list.get(i - 1).getLat()) && !TextUtils.isEmpty(list.get(i - 1).getLon())) {
                                     String time = list.get(i).getTime();
                                     String feTime = list.get(i - 1).getTime();
                                     // The previous entry's coordinates are parsed again here
