@@ -110,9 +110,9 @@ public class TrackEntryGoogle {
                                 if (type == 1) {
                                     String time = list.get(i).getTime();
                                     String feTime = list.get(i - 1).getTime();
-                                    double lastlat = Double.parseDouble(list.get(i - 1).getLat());
-                                    double lastlon = Double.parseDouble(list.get(i - 1).getLon());
-                                    if (lastlat == 0 && lastlon == 0) {
+                                    double lastlat = TextUtils.isEmpty(list.get(i - 1).getLat()) ? 0 : Double.parseDouble(list.get(i - 1).getLat());
+                                    double lastlon = TextUtils.isEmpty(list.get(i - 1).getLon()) ? 0 : Double.parseDouble(list.get(i - 1).getLon());
+                                    if (TextUtils.isEmpty(list.get(i - 1).getLat()) || TextUtils.isEmpty(list.get(i - 1).getLon()) || (lastlat == 0 && lastlon == 0)) {
                                         Log.e("kang", "上一个点经纬度为0，为无效点");
                                     } else {
                                         if (!TextUtils.isEmpty(time) && !TextUtils.isEmpty(feTime)) {
@@ -176,7 +176,7 @@ public class TrackEntryGoogle {
                                     isRemove = true;
                                 }
                             }else if(lastPoint.getType()==1 && list.get(i).getType().getNumber()==1){
-                                String time = list.get(i).getTime();
+                                String time = Utils.chinaTimeZoneToLocal(list.get(i).getTime());
                                 String feTime = lastPoint.getTime();
                                 // This parses the String.valueOf form saved on the kept point, so
                                 // it always round-trips.
@@ -265,9 +265,9 @@ public class TrackEntryGoogle {
                 }
             }
         }
-        // LatLngBounds.Builder.build() throws IllegalStateException when no point was included,
-        // which happens when every list is empty.
-        bounds = build.build();
+        // LatLngBounds.Builder.build() throws IllegalStateException when no point was included, so
+        // with every list empty there are no bounds.
+        bounds = (activeList.isEmpty() && jzRoutePointList.isEmpty() && wifiRoutePointList.isEmpty()) ? null : build.build();
         routePointList = activeList;
     }
 

@@ -908,9 +908,11 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
         LatLngBounds bounds = trackEntry.getBounds();
         markerList.clear();
         jzmarkerList.clear();
-        // The view is fitted to the whole track with 200 px padding. The zoom read on the next
-        // line, which sizes the icons, comes from the camera as it is at that moment.
-        mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+        // The view is fitted to the whole track, if it has a point, with 200 px padding. The zoom
+        // read below, which sizes the icons, comes from the camera as it is at that moment.
+        if (bounds != null) {
+            mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+        }
 
         List<LatLng> latlngList = new ArrayList<>();
         Marker marker = null;
