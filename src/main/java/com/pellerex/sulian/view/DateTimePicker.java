@@ -14,6 +14,7 @@ import com.pellerex.sulian.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -204,8 +205,8 @@ public class DateTimePicker extends LinearLayout {
     mWheelDay.setOnSelectListener(mDayListener);
     mWheelHour.setOnSelectListener(mHourListener);
     mWheelMinute.setOnSelectListener(mMinuteListener);
-    // Month keys are 0-based to match Calendar.MONTH; February is fixed at 28 here, so day 29 is
-    // never offered after a month change.
+    // Month keys are 0-based to match Calendar.MONTH; February is stored as 28 here and raised to
+    // 29 in leap years by getMonthMaxDay.
     monthMaxDay.put(0, 31);
     monthMaxDay.put(1, 28);
     monthMaxDay.put(2, 31);
@@ -292,6 +293,9 @@ public class DateTimePicker extends LinearLayout {
         return;
       }
       mMonth = id;
+      if (mDay > getMonthMaxDay(mMonth)) {
+        mDay = mDefaultDayWhellIndex + 1;
+      }
       mHandler.sendEmptyMessage(UPDATE_TITLE_MSG);
       // Month changes need the day list rebuilt, since the number of days differs per month.
       mHandler.sendEmptyMessage(UPDATE_UpdateDay_MSG);
@@ -314,9 +318,11 @@ public class DateTimePicker extends LinearLayout {
       if (maxDateTimeMillions != -1 && isDayChangeAboveMax(id)) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(maxDateTimeMillions);
-        // Only the day is clamped; the other fields keep their values even if the bound lies in
-        // another month.
+        // Day, hour and minute are clamped; year and month keep their values even if the bound
+        // lies in another month.
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
+        mHour = calendar.get(Calendar.HOUR_OF_DAY);
+        mMinute = calendar.get(Calendar.MINUTE);
         mHandler.sendEmptyMessage(UPDATE_TITLE_MSG);
         return;
       }
@@ -324,6 +330,8 @@ public class DateTimePicker extends LinearLayout {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(minDateTimeMillions);
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
+        mHour = calendar.get(Calendar.HOUR_OF_DAY);
+        mMinute = calendar.get(Calendar.MINUTE);
         mHandler.sendEmptyMessage(UPDATE_TITLE_MSG);
         return;
       }
@@ -347,18 +355,22 @@ public class DateTimePicker extends LinearLayout {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(maxDateTimeMillions);
         mHour = calendar.get(Calendar.HOUR_OF_DAY);
+        mMinute = calendar.get(Calendar.MINUTE);
         mHandler.sendEmptyMessage(UPDATE_TITLE_MSG);
         // Hour and minute wheels are moved back to the clamped value; the day, month and year
         // branches do not move their wheels.
         mWheelHour.setDefault(mHour);
+        mWheelMinute.setDefault(mMinute);
         return;
       }
       if (minDateTimeMillions != -1 && isHourChangeBeyongMin(id)) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(minDateTimeMillions);
         mHour = calendar.get(Calendar.HOUR_OF_DAY);
+        mMinute = calendar.get(Calendar.MINUTE);
         mHandler.sendEmptyMessage(UPDATE_TITLE_MSG);
         mWheelHour.setDefault(mHour);
+        mWheelMinute.setDefault(mMinute);
         return;
       }
       mHour = id;
@@ -412,7 +424,7 @@ public class DateTimePicker extends LinearLayout {
    */
   private void updateDay(int month) {
     // Unboxing throws a NullPointerException if month is outside 0..11.
-    int maxDay = monthMaxDay.get(month);
+    int maxDay = getMonthMaxDay(month);
     mWheelDay.resetData(getDayData(maxDay));//更新选择天数
     // Example: going from Jan 31 to April (30 days) resets the selection to day 1, which is the
     // default index plus 1.
@@ -423,6 +435,13 @@ public class DateTimePicker extends LinearLayout {
       // Wheel index is day - 1, kept at 0 or above.
       mWheelDay.setDefault(mDay - 1 < 0 ? 0 : mDay - 1);
     }
+  }
+
+  private int getMonthMaxDay(int month) {
+    if (month == 1 && new GregorianCalendar().isLeapYear(mYear)) {
+      return 29;
+    }
+    return monthMaxDay.get(month);
   }
 
   /**
@@ -442,7 +461,7 @@ public class DateTimePicker extends LinearLayout {
 
     mWheelYear.setData(getYearData());
     mWheelMonth.setData(getMonthData());
-    // Initial day count comes from the real month length, leap years included, unlike updateDay.
+    // Initial day count comes from the real month length, leap years included, as in updateDay.
     mWheelDay.setData(getDayData(mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
     mWheelHour.setData(getHourData());
     mWheelMinute.setData(getMinuteData());
