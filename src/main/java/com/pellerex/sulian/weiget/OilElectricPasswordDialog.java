@@ -66,9 +66,11 @@ public class OilElectricPasswordDialog extends DialogFragment {
         tvTitle = dialog.findViewById(R.id.tv_title);
 
         // mBean is set only in show(), so opening this fragment any other way leaves it null and
-        // throws here. Title goes to tv_tip and alert to tv_title, crossed as written.
-        tvTip.setText(mBean.getTitle());
-        tvTitle.setText(mBean.getAlert());
+        // the layout's texts stay. Title goes to tv_tip and alert to tv_title, crossed as written.
+        if (mBean != null) {
+            tvTip.setText(mBean.getTitle());
+            tvTitle.setText(mBean.getAlert());
+        }
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
