@@ -66,7 +66,7 @@ public class TimeSwitchDataDialog extends DialogFragment {
         year = calendarView.getCurYear();
         month = calendarView.getCurMonth();
         //添加多选
-        for (int i = 0; i < mDatas.size(); i++) {
+        for (int i = 0; mDatas != null && i < mDatas.size(); i++) {
             calendarView.putMultiSelect(getCalendar(year, month, mDatas.get(i)));
         }
 
