@@ -171,7 +171,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
     private AMapLocationClientOption mLocationOption;
 
     private Thread thread;
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private ArrayList<JsonBean> cityJsonBean;
     private ArrayList<ArrayList<String>> cityBeans;     // 市级选项集合
     private ArrayList<ArrayList<ArrayList<String>>> areaBeans;  // 二级选项
@@ -418,6 +418,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
                 // redrawing.
                 if (onModifyFence()) {
                     gaoDeMap.clear(); // 清除地图图层
+                    fenceCircle = null;
                     isNullFence = true;
                     onCheckFenceCreateType(0);
                 }
@@ -1018,6 +1019,10 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
         String fencedata = "";
         JSONObject jsonObject = new JSONObject();
         if (fenceType == 0) {
+            if (fenceCircle == null) {
+                ToastUtils.show(getString(R.string.txt_please_modify_fence));
+                return;
+            }
             LatLng center = fenceCircle.getCenter();
             String lat = center.latitude + "";
             String lon = center.longitude + "";
@@ -1170,8 +1175,8 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
 
                 case MSG_LOAD_SUCCESS:
                     Log.e("kang", "解析完成");
-                    // isLoaded is static, so once parsing has finished the picker opens straight
-                    // away in later instances of this screen.
+                    // isLoaded belongs to this screen, so the picker opens only once its own
+                    // lists are filled.
                     isLoaded = true;
                     break;
 
