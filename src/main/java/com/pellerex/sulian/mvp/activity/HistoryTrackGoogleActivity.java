@@ -1122,7 +1122,7 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
         // If the text is only digits once . , - and spaces are removed, it is read as "lon,lat"
         // coordinates instead of an address. For example, "113.9,22.5" gives "113922", which is
         // all digits.
-        if (!Pattern.compile("[0-9]*").matcher(numberStr).matches()) {
+        if (!Pattern.compile("[0-9]*").matcher(numberStr).matches() || locationStr.split(",").length < 2) {
             // 显示正常地址
             isGetSuccess = true;
             tvAddress.setText(locationStr);
@@ -1382,7 +1382,7 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
                                     }
                                     //如果是数字的话 证明没地址，
                                     String numberStr = locationStr.replace(".","").replace(",","").replace("-","").replace(" ","");
-                                    if (!Pattern.compile("[0-9]*").matcher(numberStr).matches()) {
+                                    if (!Pattern.compile("[0-9]*").matcher(numberStr).matches() || locationStr.split(",").length < 2) {
                                         isGetSuccess = true ;
                                         // 显示正常地址
                                         tvAddress.setText(locationStr);
@@ -1532,7 +1532,7 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
         @Override
         public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
             String address = "";
-            if (!TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
+            if (result != null && result.getRegeocodeAddress() != null && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
                 address = result.getRegeocodeAddress().getFormatAddress().replace("(","").replace(")","").replace("null", "");
                 if (result.getRegeocodeAddress().getRoads() != null && result.getRegeocodeAddress().getRoads().size() > 0) {
                     RegeocodeRoad regeocodeStreet = result.getRegeocodeAddress().getRoads().get(0);
