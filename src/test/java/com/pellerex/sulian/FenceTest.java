@@ -146,6 +146,8 @@ public class FenceTest extends MapTabSupport {
         Circle circle = circleOf(map);
         assertEquals(22.543099, circle.getCenter().latitude, 1e-9);   // the car
         assertEquals(500, circle.getRadius());
+        tap(create, R.id.ll_circle);   // the circle tab again draws the circle anew
+        assertEquals(22.543099, circleOf(map).getCenter().latitude, 1e-9);
 
         map.performMapClick(new LatLng(22.55, 114.06));
         tap(create, R.id.iv_add);

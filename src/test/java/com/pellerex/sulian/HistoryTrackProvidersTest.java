@@ -73,6 +73,24 @@ public class HistoryTrackProvidersTest extends MapTabSupport {
                 .setLat(String.valueOf(lat)).setLon(String.valueOf(lon)).setGpsSpeed(speed).setAddr("addr").build();
     }
 
+    @Test
+    public void eachProviderSkipsARecordWithoutCoordinates() {
+        List<ProtoTwo.LocationData> fixes = Arrays.asList(
+                fix("10:00:00", 1, 22.54, 114.05, "30"),
+                ProtoTwo.LocationData.newBuilder().setTime("2024-06-01 10:01:00").setType(ProtoTwo.LocType.forNumber(0)).setAddr("addr").build(),
+                fix("10:02:00", 1, 22.54, 114.0565, "40"));
+        List<String> route = Arrays.asList("10:00:00", "10:02:00");
+        TrackEntity amap = new TrackEntity();
+        amap.parseNetData(fixes, 0, RuntimeEnvironment.getApplication());
+        assertEquals(route, times(amap.getRoutePointList()));
+        TrackEntryBaidu baidu = new TrackEntryBaidu();
+        baidu.parseNetData(fixes, 0);
+        assertEquals(route, times(baidu.getRoutePointList()));
+        TrackEntryGoogle google = new TrackEntryGoogle();
+        google.parseNetData(fixes, 0);
+        assertEquals(route, times(google.getRoutePointList()));
+    }
+
     private static List<String> times(List<? extends TrackPoint<?>> route) {
         List<String> times = new ArrayList<>();
         for (TrackPoint<?> point : route) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest extends PlatformTestSupport {
@@ -46,6 +47,15 @@ public class StartAndLoginTest extends PlatformTestSupport {
     public void startWithoutSavedLoginShowsLogin() {
         Intent next = launch();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashPausedWhileNoAdComesHandsOnWhenResumed() {
+        ActivityController<LaunchNewActivity> splash = Robolectric.buildActivity(LaunchNewActivity.class).setup();
+        splash.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.resume();
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
