@@ -47,7 +47,6 @@ import com.pellerex.sulian.utils.Utils;
 import com.pellerex.sulian.weiget.NavigationDialog;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -58,8 +57,8 @@ public class NavigationActivity extends BaseActivity {
      * Both accuracy circle colours are passed straight to the location layer; fill and stroke use
      * the same value.
      */
-    private static final int accuracyCircleFillColor = 16711935;
-    private static final int accuracyCircleStrokeColor = 16711935;
+    private static final int accuracyCircleFillColor = 0xFF00FF;
+    private static final int accuracyCircleStrokeColor = 0xFF00FF;
     private LatLngBounds.Builder builder;
     private String deviceAddress;
     private String deviceImei;
@@ -167,12 +166,11 @@ public class NavigationActivity extends BaseActivity {
         this.deviceLongitude = locationInfo.getLon();
         // Stores the "activity_status" flag as false in shared preferences when the screen opens.
         MyApplication.getSpUtils().put("activity_status", false);
-        GeocodeSearch geocodeSearch = new GeocodeSearch(this);
-        this.geocoderSearch = geocodeSearch;
-        geocodeSearch.setOnGeocodeSearchListener(this.aMaplistener);
+        this.geocoderSearch = new GeocodeSearch(this);
+        this.geocoderSearch.setOnGeocodeSearchListener(this.aMaplistener);
         this.builder = new LatLngBounds.Builder();
-        this.navigationBeans = new ArrayList();
-        this.iconBeans = new ArrayList();
+        this.navigationBeans = new ArrayList<>();
+        this.iconBeans = new ArrayList<>();
         this.gson = new Gson();
         addIconData();
         onBitmapHelper();
@@ -187,11 +185,10 @@ public class NavigationActivity extends BaseActivity {
         this.builder.include(this.deviceLatlng);
         onBaiduMapShow();
         setNavigationMapData();
-        String addr = locationInfo.getAddr();
-        this.deviceAddress = addr;
+        this.deviceAddress = locationInfo.getAddr();
         // Only the part before the first "@" is tested, for example "22.5,113.9@x" gives
         // "22.5,113.9".
-        String addressHead = addr.contains("@") ? this.deviceAddress.split("@")[0] : this.deviceAddress;
+        String addressHead = this.deviceAddress.contains("@") ? this.deviceAddress.split("@")[0] : this.deviceAddress;
         // A purely numeric address (coordinates) is resolved through reverse geocoding instead
         if (!Pattern.compile("[0-9]*").matcher(addressHead.replace(".", "").replace(",", "").replace("-", "").replace(" ", "")).matches()) {
             this.tvAddress.setText(getString(R.string.txt_address) + this.deviceAddress);
@@ -199,9 +196,8 @@ public class NavigationActivity extends BaseActivity {
         }
         // Reverse geocoding searches within 500 meters of the device point, using the "autonavi"
         // coordinate type.
-        RegeocodeQuery regeocodeQuery = new RegeocodeQuery(new LatLonPoint(Double.parseDouble(this.deviceLatitude), Double.parseDouble(this.deviceLongitude)), 500.0f, "autonavi");
-        this.query = regeocodeQuery;
-        this.geocoderSearch.getFromLocationAsyn(regeocodeQuery);
+        this.query = new RegeocodeQuery(new LatLonPoint(Double.parseDouble(this.deviceLatitude), Double.parseDouble(this.deviceLongitude)), 500.0f, GeocodeSearch.AMAP);
+        this.geocoderSearch.getFromLocationAsyn(this.query);
     }
 
     /**
@@ -210,10 +206,10 @@ public class NavigationActivity extends BaseActivity {
      */
     private void addIconData() {
         this.iconBeans.clear();
-        String string = MyApplication.getSpUtils().getString("icon_type");
-        if (!TextUtils.isEmpty(string)) {
+        String iconJson = MyApplication.getSpUtils().getString("icon_type");
+        if (!TextUtils.isEmpty(iconJson)) {
             try {
-                this.iconBeans.addAll((Collection) this.gson.fromJson(string, new TypeToken<List<CutIconSelectBean>>() {
+                this.iconBeans.addAll(this.gson.fromJson(iconJson, new TypeToken<List<CutIconSelectBean>>() {
                 }.getType()));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -248,9 +244,8 @@ public class NavigationActivity extends BaseActivity {
      * coordinates, and places the device marker centred on its point.
      */
     private void onBaiduMapShow() {
-        BaiduMap baiduMap = this.mBaiduMap;
-        if (baiduMap != null) {
-            baiduMap.setMyLocationEnabled(true);
+        if (this.mBaiduMap != null) {
+            this.mBaiduMap.setMyLocationEnabled(true);
             this.mLocationClient = new LocationClient(this);
             LocationClientOption locationClientOption = new LocationClientOption();
             locationClientOption.setOpenGps(true);
@@ -465,25 +460,20 @@ public class NavigationActivity extends BaseActivity {
                 @Override
                 public void run() {
                     NavigationActivity.this.mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(NavigationActivity.this.builder.build(), 600, 600));
-                    NavigationActivity navigationActivity = NavigationActivity.this;
-                    navigationActivity.zoom = navigationActivity.mBaiduMap.getMapStatus().zoom;
+                    NavigationActivity.this.zoom = NavigationActivity.this.mBaiduMap.getMapStatus().zoom;
                 }
             }, 500L);
         }
     }
 
     public class MyLocationListener extends BDAbstractLocationListener {
-        public MyLocationListener() {
-        }
-
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Fixes are skipped once mapView is null, which happens after onDestroy.
             if (location != null && NavigationActivity.this.mapView != null && isSuccessfulFix(location)) {
                 NavigationActivity.this.mLatitude = location.getLatitude();
                 NavigationActivity.this.mLongitude = location.getLongitude();
-                NavigationActivity navigationActivity = NavigationActivity.this;
-                navigationActivity.centerPoint = new LatLng(navigationActivity.mLatitude, NavigationActivity.this.mLongitude);
+                NavigationActivity.this.centerPoint = new LatLng(NavigationActivity.this.mLatitude, NavigationActivity.this.mLongitude);
                 NavigationActivity.this.builder.include(NavigationActivity.this.centerPoint);
                 NavigationActivity.this.updateMapCenter();
                 // Stops updates after the first non-zero fix. onResume starts them again.
@@ -498,9 +488,9 @@ public class NavigationActivity extends BaseActivity {
                 if (distance >= 1000.0d) {
                     // Locale.CHINA keeps "." as the decimal separator whatever the device locale
                     // is.
-                    NavigationActivity.this.tvDistance.setText(String.format(Locale.CHINA, "%.2fkm", Double.valueOf(distance / 1000.0d)));
+                    NavigationActivity.this.tvDistance.setText(String.format(Locale.CHINA, "%.2fkm", distance / 1000.0d));
                 } else {
-                    NavigationActivity.this.tvDistance.setText(String.format(Locale.CHINA, "%.2fm", Double.valueOf(distance)));
+                    NavigationActivity.this.tvDistance.setText(String.format(Locale.CHINA, "%.2fm", distance));
                 }
             }
         }
@@ -544,9 +534,8 @@ public class NavigationActivity extends BaseActivity {
         // The client is stopped before the map view is destroyed, and mapView is then nulled so
         // later location callbacks return early.
         this.mLocationClient.stop();
-        MapView mapView = this.mapView;
-        if (mapView != null) {
-            mapView.onDestroy();
+        if (this.mapView != null) {
+            this.mapView.onDestroy();
         }
         this.mapView = null;
         super.onDestroy();

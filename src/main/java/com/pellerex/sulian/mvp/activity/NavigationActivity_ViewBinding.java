@@ -21,52 +21,52 @@ public class NavigationActivity_ViewBinding implements Unbinder {
     private NavigationActivity target;
     private View llNavigationView;
 
-    public NavigationActivity_ViewBinding(NavigationActivity navigationActivity) {
+    public NavigationActivity_ViewBinding(NavigationActivity target) {
         // Binds against the window's decor view, so the layout must already be set.
-        this(navigationActivity, navigationActivity.getWindow().getDecorView());
+        this(target, target.getWindow().getDecorView());
     }
 
-    public NavigationActivity_ViewBinding(final NavigationActivity navigationActivity, View view) {
-        this.target = navigationActivity;
+    public NavigationActivity_ViewBinding(final NavigationActivity target, View source) {
+        this.target = target;
         // findRequiredView throws if the view is missing from the layout. The description names
         // the field and method for that error.
-        View findRequiredView = Utils.findRequiredView(view, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        navigationActivity.ivBack = Utils.castView(findRequiredView, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        this.ivBackView = findRequiredView;
+        View view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        this.ivBackView = view;
         // Both clickable views share onViewClicked, which branches on the view id. The debouncing
         // listener drops rapid repeat clicks.
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                navigationActivity.onViewClicked(clicked);
+                target.onViewClicked(clicked);
             }
         });
-        navigationActivity.tvTitleBar = Utils.findRequiredViewAsType(view, R.id.tv_title_bar, "field 'tvTitleBar'", TextView.class);
-        navigationActivity.mapView = Utils.findRequiredViewAsType(view, R.id.mapView, "field 'mapView'", MapView.class);
-        navigationActivity.tvDistance = Utils.findRequiredViewAsType(view, R.id.tv_distance, "field 'tvDistance'", TextView.class);
-        navigationActivity.tvAddress = Utils.findRequiredViewAsType(view, R.id.tv_address, "field 'tvAddress'", TextView.class);
-        View findRequiredView2 = Utils.findRequiredView(view, R.id.ll_navigation, "field 'llNavigation' and method 'onViewClicked'");
-        navigationActivity.llNavigation = Utils.castView(findRequiredView2, R.id.ll_navigation, "field 'llNavigation'", LinearLayout.class);
-        this.llNavigationView = findRequiredView2;
-        findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        target.tvTitleBar = Utils.findRequiredViewAsType(source, R.id.tv_title_bar, "field 'tvTitleBar'", TextView.class);
+        target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
+        target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_navigation, "field 'llNavigation' and method 'onViewClicked'");
+        target.llNavigation = Utils.castView(view, R.id.ll_navigation, "field 'llNavigation'", LinearLayout.class);
+        this.llNavigationView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                navigationActivity.onViewClicked(clicked);
+                target.onViewClicked(clicked);
             }
         });
     }
 
     @Override
     public void unbind() {
-        NavigationActivity navigationActivity = this.target;
-        if (navigationActivity != null) {
+        NavigationActivity target = this.target;
+        if (target != null) {
             this.target = null;
-            navigationActivity.ivBack = null;
-            navigationActivity.tvTitleBar = null;
-            navigationActivity.mapView = null;
-            navigationActivity.tvDistance = null;
-            navigationActivity.tvAddress = null;
-            navigationActivity.llNavigation = null;
+            target.ivBack = null;
+            target.tvTitleBar = null;
+            target.mapView = null;
+            target.tvDistance = null;
+            target.tvAddress = null;
+            target.llNavigation = null;
             this.ivBackView.setOnClickListener(null);
             this.ivBackView = null;
             this.llNavigationView.setOnClickListener(null);
