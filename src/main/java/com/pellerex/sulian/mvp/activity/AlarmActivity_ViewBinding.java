@@ -24,30 +24,30 @@ public class AlarmActivity_ViewBinding implements Unbinder {
   private AlarmActivity target;
 
   /**
-   * Each clickable view is held here so unbind can remove its listener; the number in each name is
-   * that view's resource id value.
+   * Each clickable view is held here so unbind can remove its listener; each is named after its
+   * field.
    */
-  private View view2131296456;
+  private View ivAlarmSetView;
 
-  private View view2131296948;
+  private View txtLowView;
 
-  private View view2131296949;
+  private View txtMediumView;
 
-  private View view2131296947;
+  private View txtHighView;
 
-  private View view2131296507;
+  private View ivShakeView;
 
-  private View view2131296512;
+  private View ivSpeedView;
 
-  private View view2131296484;
+  private View ivLowPowerView;
 
-  private View view2131296511;
+  private View ivSoundView;
 
-  private View view2131296322;
+  private View btnSaveSetView;
 
-  private View view2131296492;
+  private View ivOutAlarmView;
 
-  private View view2131296481;
+  private View ivIndicatorLightView;
 
   public AlarmActivity_ViewBinding(AlarmActivity target) {
     // With no source given, views are looked up from the activity window's decor view, so the
@@ -64,7 +64,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_alarm_set, "field 'ivAlarmSet' and method 'onViewClicked'");
     target.ivAlarmSet = Utils.castView(view, R.id.iv_alarm_set, "field 'ivAlarmSet'", ImageView.class);
-    view2131296456 = view;
+    ivAlarmSetView = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier click is still being
     // handled, so quick double taps do not call onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_low, "field 'txtLow' and method 'onViewClicked'");
     target.txtLow = Utils.castView(view, R.id.txt_low, "field 'txtLow'", TextView.class);
-    view2131296948 = view;
+    txtLowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -84,7 +84,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_medium, "field 'txtMedium' and method 'onViewClicked'");
     target.txtMedium = Utils.castView(view, R.id.txt_medium, "field 'txtMedium'", TextView.class);
-    view2131296949 = view;
+    txtMediumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -93,7 +93,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txt_high, "field 'txtHigh' and method 'onViewClicked'");
     target.txtHigh = Utils.castView(view, R.id.txt_high, "field 'txtHigh'", TextView.class);
-    view2131296947 = view;
+    txtHighView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -102,7 +102,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_shake, "field 'ivShake' and method 'onViewClicked'");
     target.ivShake = Utils.castView(view, R.id.iv_shake, "field 'ivShake'", ImageView.class);
-    view2131296507 = view;
+    ivShakeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -111,7 +111,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_speed, "field 'ivSpeed' and method 'onViewClicked'");
     target.ivSpeed = Utils.castView(view, R.id.iv_speed, "field 'ivSpeed'", ImageView.class);
-    view2131296512 = view;
+    ivSpeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -120,7 +120,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_low_power, "field 'ivLowPower' and method 'onViewClicked'");
     target.ivLowPower = Utils.castView(view, R.id.iv_low_power, "field 'ivLowPower'", ImageView.class);
-    view2131296484 = view;
+    ivLowPowerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -129,7 +129,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_sound, "field 'ivSound' and method 'onViewClicked'");
     target.ivSound = Utils.castView(view, R.id.iv_sound, "field 'ivSound'", ImageView.class);
-    view2131296511 = view;
+    ivSoundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -139,7 +139,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     // The save button also goes to onViewClicked; the activity tells the views apart by id.
     view = Utils.findRequiredView(source, R.id.btn_save_set, "field 'btnSaveSet' and method 'onViewClicked'");
     target.btnSaveSet = Utils.castView(view, R.id.btn_save_set, "field 'btnSaveSet'", Button.class);
-    view2131296322 = view;
+    btnSaveSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -160,7 +160,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     // does not matter since each lookup is independent.
     view = Utils.findRequiredView(source, R.id.iv_out_alarm, "field 'ivOutAlarm' and method 'onViewClicked'");
     target.ivOutAlarm = Utils.castView(view, R.id.iv_out_alarm, "field 'ivOutAlarm'", ImageView.class);
-    view2131296492 = view;
+    ivOutAlarmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -170,7 +170,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     target.rlOutAlarm = Utils.findRequiredViewAsType(source, R.id.rl_out_alarm, "field 'rlOutAlarm'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_indicator_light, "field 'ivIndicatorLight' and method 'onViewClicked'");
     target.ivIndicatorLight = Utils.castView(view, R.id.iv_indicator_light, "field 'ivIndicatorLight'", ImageView.class);
-    view2131296481 = view;
+    ivIndicatorLightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -214,27 +214,27 @@ public class AlarmActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer hold the anonymous listeners, which capture the
     // activity.
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
-    view2131296948.setOnClickListener(null);
-    view2131296948 = null;
-    view2131296949.setOnClickListener(null);
-    view2131296949 = null;
-    view2131296947.setOnClickListener(null);
-    view2131296947 = null;
-    view2131296507.setOnClickListener(null);
-    view2131296507 = null;
-    view2131296512.setOnClickListener(null);
-    view2131296512 = null;
-    view2131296484.setOnClickListener(null);
-    view2131296484 = null;
-    view2131296511.setOnClickListener(null);
-    view2131296511 = null;
-    view2131296322.setOnClickListener(null);
-    view2131296322 = null;
-    view2131296492.setOnClickListener(null);
-    view2131296492 = null;
-    view2131296481.setOnClickListener(null);
-    view2131296481 = null;
+    ivAlarmSetView.setOnClickListener(null);
+    ivAlarmSetView = null;
+    txtLowView.setOnClickListener(null);
+    txtLowView = null;
+    txtMediumView.setOnClickListener(null);
+    txtMediumView = null;
+    txtHighView.setOnClickListener(null);
+    txtHighView = null;
+    ivShakeView.setOnClickListener(null);
+    ivShakeView = null;
+    ivSpeedView.setOnClickListener(null);
+    ivSpeedView = null;
+    ivLowPowerView.setOnClickListener(null);
+    ivLowPowerView = null;
+    ivSoundView.setOnClickListener(null);
+    ivSoundView = null;
+    btnSaveSetView.setOnClickListener(null);
+    btnSaveSetView = null;
+    ivOutAlarmView.setOnClickListener(null);
+    ivOutAlarmView = null;
+    ivIndicatorLightView.setOnClickListener(null);
+    ivIndicatorLightView = null;
   }
 }

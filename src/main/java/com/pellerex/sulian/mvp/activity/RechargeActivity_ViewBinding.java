@@ -20,7 +20,7 @@ import com.pellerex.sulian.R;
 public class RechargeActivity_ViewBinding implements Unbinder {
   private RechargeActivity target;
 
-  private View view2131296318;
+  private View btnRechargeView;
 
   @UiThread
   public RechargeActivity_ViewBinding(RechargeActivity target) {
@@ -43,7 +43,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.gridViewPayType = Utils.findRequiredViewAsType(source, R.id.gridView_pay_type, "field 'gridViewPayType'", NoScrollGridView.class);
     view = Utils.findRequiredView(source, R.id.btn_recharge, "field 'btnRecharge' and method 'onViewClicked'");
     target.btnRecharge = Utils.castView(view, R.id.btn_recharge, "field 'btnRecharge'", Button.class);
-    view2131296318 = view;
+    btnRechargeView = view;
     // Debounced, so rapid repeat taps do not submit several payment orders.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
 
     // Detaching the listener stops the button from keeping a reference to the activity after
     // unbind.
-    view2131296318.setOnClickListener(null);
-    view2131296318 = null;
+    btnRechargeView.setOnClickListener(null);
+    btnRechargeView = null;
   }
 }

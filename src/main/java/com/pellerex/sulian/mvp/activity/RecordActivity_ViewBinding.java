@@ -21,9 +21,9 @@ import com.pellerex.sulian.R;
 public class RecordActivity_ViewBinding implements Unbinder {
   private RecordActivity target;
 
-  private View view2131296459;
+  private View ivAutomaticRecordingView;
 
-  private View view2131296319;
+  private View btnRecordView;
 
   @UiThread
   public RecordActivity_ViewBinding(RecordActivity target) {
@@ -40,7 +40,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     // the view passed in.
     view = Utils.findRequiredView(source, R.id.iv_automatic_recording, "field 'ivAutomaticRecording' and method 'onViewClicked'");
     target.ivAutomaticRecording = Utils.castView(view, R.id.iv_automatic_recording, "field 'ivAutomaticRecording'", ImageView.class);
-    view2131296459 = view;
+    ivAutomaticRecordingView = view;
     // Debounced to block repeated taps in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_record, "field 'btnRecord' and method 'onViewClicked'");
     target.btnRecord = Utils.castView(view, R.id.btn_record, "field 'btnRecord'", Button.class);
-    view2131296319 = view;
+    btnRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.gridViewTime = null;
 
     // Both click listeners are cleared so neither view keeps the target activity after unbind.
-    view2131296459.setOnClickListener(null);
-    view2131296459 = null;
-    view2131296319.setOnClickListener(null);
-    view2131296319 = null;
+    ivAutomaticRecordingView.setOnClickListener(null);
+    ivAutomaticRecordingView = null;
+    btnRecordView.setOnClickListener(null);
+    btnRecordView = null;
   }
 }

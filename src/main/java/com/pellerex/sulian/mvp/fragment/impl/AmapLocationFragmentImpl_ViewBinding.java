@@ -23,31 +23,31 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
    * Each view field below holds a clickable view so unbind() can detach its listener; unbind()
    * expects all of them to be set.
    */
-  private View view2131296462;
+  private View checkMapView;
 
-  private View view2131296493;
+  private View panoramaView;
 
-  private View view2131296502;
+  private View roadConditionView;
 
-  private View view2131296499;
+  private View refreshView;
 
-  private View view2131296468;
+  private View distanceView;
 
-  private View view2131296467;
+  private View deviceLocationView;
 
-  private View view2131296515;
+  private View userLocationView;
 
-  private View view2131296537;
+  private View deviceInfoView;
 
-  private View view2131296550;
+  private View locationNowView;
 
-  private View view2131296572;
+  private View trackView;
 
-  private View view2131296536;
+  private View deviceDetailView;
 
-  private View view2131296552;
+  private View navigationView;
 
-  private View view2131296466;
+  private View deviceListView;
 
   /**
    * Every lookup here is required, so a layout lacking any listed id fails during construction
@@ -62,7 +62,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     // id is missing.
     view = Utils.findRequiredView(source, R.id.iv_check_map, "field 'ivCheckMap' and method 'onViewClicked'");
     target.ivCheckMap = Utils.castView(view, R.id.iv_check_map, "field 'ivCheckMap'", ImageView.class);
-    view2131296462 = view;
+    checkMapView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so one tap does not fire onViewClicked
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_panorama, "field 'ivPanorama' and method 'onViewClicked'");
     target.ivPanorama = Utils.castView(view, R.id.iv_panorama, "field 'ivPanorama'", ImageView.class);
-    view2131296493 = view;
+    panoramaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -84,7 +84,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_road_condition, "field 'ivRoadCondition' and method 'onViewClicked'");
     target.ivRoadCondition = Utils.castView(view, R.id.iv_road_condition, "field 'ivRoadCondition'", ImageView.class);
-    view2131296502 = view;
+    roadConditionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -93,7 +93,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_refresh, "field 'ivRefresh' and method 'onViewClicked'");
     target.ivRefresh = Utils.castView(view, R.id.iv_refresh, "field 'ivRefresh'", ImageView.class);
-    view2131296499 = view;
+    refreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -102,7 +102,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_distance, "field 'ivDistance' and method 'onViewClicked'");
     target.ivDistance = Utils.castView(view, R.id.iv_distance, "field 'ivDistance'", ImageView.class);
-    view2131296468 = view;
+    distanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -111,7 +111,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_device_location, "field 'ivDeviceLocation' and method 'onViewClicked'");
     target.ivDeviceLocation = Utils.castView(view, R.id.iv_device_location, "field 'ivDeviceLocation'", ImageView.class);
-    view2131296467 = view;
+    deviceLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -120,7 +120,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_user_location, "field 'ivUserLocation' and method 'onViewClicked'");
     target.ivUserLocation = Utils.castView(view, R.id.iv_user_location, "field 'ivUserLocation'", ImageView.class);
-    view2131296515 = view;
+    userLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -144,7 +144,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     // name in the message.
     view = Utils.findRequiredView(source, R.id.ll_device_info, "field 'llDeviceInfo' and method 'onViewClicked'");
     target.llDeviceInfo = Utils.castView(view, R.id.ll_device_info, "field 'llDeviceInfo'", LinearLayout.class);
-    view2131296537 = view;
+    deviceInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -155,7 +155,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     target.tvRefreshTime = Utils.findRequiredViewAsType(source, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_location_now, "field 'llLocationNow' and method 'onViewClicked'");
     target.llLocationNow = Utils.castView(view, R.id.ll_location_now, "field 'llLocationNow'", LinearLayout.class);
-    view2131296550 = view;
+    locationNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -169,7 +169,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     target.tvAcc = Utils.findRequiredViewAsType(source, R.id.tv_acc, "field 'tvAcc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_track, "field 'llTrack' and method 'onViewClicked'");
     target.llTrack = Utils.castView(view, R.id.ll_track, "field 'llTrack'", LinearLayout.class);
-    view2131296572 = view;
+    trackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -178,7 +178,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_device_detail, "field 'llDeviceDetail' and method 'onViewClicked'");
     target.llDeviceDetail = Utils.castView(view, R.id.ll_device_detail, "field 'llDeviceDetail'", LinearLayout.class);
-    view2131296536 = view;
+    deviceDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -187,7 +187,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_navigation, "field 'llNavigation' and method 'onViewClicked'");
     target.llNavigation = Utils.castView(view, R.id.ll_navigation, "field 'llNavigation'", LinearLayout.class);
-    view2131296552 = view;
+    navigationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -199,7 +199,7 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
     // This button is the last one bound; unbind() releases it last as well.
     view = Utils.findRequiredView(source, R.id.iv_device_list, "field 'ivDeviceList' and method 'onViewClicked'");
     target.ivDeviceList = Utils.castView(view, R.id.iv_device_list, "field 'ivDeviceList'", ImageView.class);
-    view2131296466 = view;
+    deviceListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -256,31 +256,31 @@ public class AmapLocationFragmentImpl_ViewBinding implements Unbinder {
 
     // Detaching the listeners breaks the link from each view back to the fragment through the
     // anonymous handlers.
-    view2131296462.setOnClickListener(null);
-    view2131296462 = null;
-    view2131296493.setOnClickListener(null);
-    view2131296493 = null;
-    view2131296502.setOnClickListener(null);
-    view2131296502 = null;
-    view2131296499.setOnClickListener(null);
-    view2131296499 = null;
-    view2131296468.setOnClickListener(null);
-    view2131296468 = null;
-    view2131296467.setOnClickListener(null);
-    view2131296467 = null;
-    view2131296515.setOnClickListener(null);
-    view2131296515 = null;
-    view2131296537.setOnClickListener(null);
-    view2131296537 = null;
-    view2131296550.setOnClickListener(null);
-    view2131296550 = null;
-    view2131296572.setOnClickListener(null);
-    view2131296572 = null;
-    view2131296536.setOnClickListener(null);
-    view2131296536 = null;
-    view2131296552.setOnClickListener(null);
-    view2131296552 = null;
-    view2131296466.setOnClickListener(null);
-    view2131296466 = null;
+    checkMapView.setOnClickListener(null);
+    checkMapView = null;
+    panoramaView.setOnClickListener(null);
+    panoramaView = null;
+    roadConditionView.setOnClickListener(null);
+    roadConditionView = null;
+    refreshView.setOnClickListener(null);
+    refreshView = null;
+    distanceView.setOnClickListener(null);
+    distanceView = null;
+    deviceLocationView.setOnClickListener(null);
+    deviceLocationView = null;
+    userLocationView.setOnClickListener(null);
+    userLocationView = null;
+    deviceInfoView.setOnClickListener(null);
+    deviceInfoView = null;
+    locationNowView.setOnClickListener(null);
+    locationNowView = null;
+    trackView.setOnClickListener(null);
+    trackView = null;
+    deviceDetailView.setOnClickListener(null);
+    deviceDetailView = null;
+    navigationView.setOnClickListener(null);
+    navigationView = null;
+    deviceListView.setOnClickListener(null);
+    deviceListView = null;
   }
 }
