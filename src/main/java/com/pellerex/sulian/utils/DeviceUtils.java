@@ -50,8 +50,9 @@ public class DeviceUtils {
   switch (device.getMode()) {
    case 0:
    case 1:
-    // Modes 0 and 1 share a check: function 7 must be allowed for this type, state and mode.
-    if(FunctionType.allowFunctionWithDeivceType(7, device.getDevType(), device.getState(), device.getMode())){
+    // Modes 0 and 1 share a check: four-period location must be allowed for this type, state and
+    // mode.
+    if(FunctionType.allowFunctionWithDeivceType(FunctionType.FourPerionLocation, device.getDevType(), device.getState(), device.getMode())){
      mode = context.getString(R.string.txt_location_mode_1);
     }else{
      mode = context.getString(R.string.txt_location_mode_error);

@@ -1161,7 +1161,7 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
             tvAccState.setVisibility(View.GONE);
         }
 
-        if (FunctionType.allowFunctionWithDeivceType(1, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode())) {
+        if (FunctionType.allowFunctionWithDeivceType(FunctionType.AccStatus, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode())) {
             tvAcc.setVisibility(View.VISIBLE);
             mStrAccele = "";
             if (mCardInfo.getAccele() == 1) {

@@ -193,9 +193,9 @@ public class FunctionFragmentImpl extends AbstractFunctionFragment<FunctionPrese
                 // The location-mode tile is shown if either capability check passes. The click
                 // handler then picks LocationModeActivity or RealTimeLocationActivity in the same
                 // order.
-                if (FunctionType.allowFunctionWithDeivceType(7, devType, mCardInfo.getState(), mCardInfo.getMode()) || FunctionType.allowFunctionWithDeivceType(30, devType, mCardInfo.getState(), mCardInfo.getMode()))
+                if (FunctionType.allowFunctionWithDeivceType(FunctionType.FourPerionLocation, devType, mCardInfo.getState(), mCardInfo.getMode()) || FunctionType.allowFunctionWithDeivceType(FunctionType.RealTimeLocation, devType, mCardInfo.getState(), mCardInfo.getMode()))
                     functionBeans.add(new FunctionBean(5, getString(R.string.function_name_6), R.drawable.icon_function_6));
-                if (FunctionType.allowFunctionWithDeivceType(13, devType, mCardInfo.getState(), mCardInfo.getMode()))
+                if (FunctionType.allowFunctionWithDeivceType(FunctionType.Remote_switch, devType, mCardInfo.getState(), mCardInfo.getMode()))
                     functionBeans.add(new FunctionBean(6, getString(R.string.function_name_7), R.drawable.icon_function_7));
                 functionBeans.add(new FunctionBean(7, getString(R.string.function_name_8), R.drawable.icon_function_8));
                 functionBeans.add(new FunctionBean(8, getString(R.string.function_name_9), R.drawable.icon_function_9));
@@ -205,7 +205,7 @@ public class FunctionFragmentImpl extends AbstractFunctionFragment<FunctionPrese
                     functionBeans.add(new FunctionBean(11, getString(R.string.function_name_12), R.drawable.icon_function_12));
                 if (devType.equals("M2"))
                     functionBeans.add(new FunctionBean(12, getString(R.string.function_name_13), R.drawable.icon_function_13));
-                if (FunctionType.allowFunctionWithDeivceType(3, devType, mCardInfo.getState(), mCardInfo.getMode()))
+                if (FunctionType.allowFunctionWithDeivceType(FunctionType.ReplayControl, devType, mCardInfo.getState(), mCardInfo.getMode()))
                     functionBeans.add(new FunctionBean(14, getString(R.string.menu_name_6), R.drawable.icon_function_15));
             }
         }
@@ -303,9 +303,9 @@ public class FunctionFragmentImpl extends AbstractFunctionFragment<FunctionPrese
                     ToastUtils.show(getString(R.string.txt_device_hold_no_brief_for_function));
                     return;
                 }
-                if (FunctionType.allowFunctionWithDeivceType(7, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode()))
+                if (FunctionType.allowFunctionWithDeivceType(FunctionType.FourPerionLocation, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode()))
                     startActivity(new Intent(getActivity(), LocationModeActivity.class));
-                else if (FunctionType.allowFunctionWithDeivceType(30, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode()))
+                else if (FunctionType.allowFunctionWithDeivceType(FunctionType.RealTimeLocation, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode()))
                     startActivity(new Intent(getActivity(), RealTimeLocationActivity.class));
                 else
                     ToastUtils.show(getString(R.string.txt_unsupported_function));
@@ -323,7 +323,7 @@ public class FunctionFragmentImpl extends AbstractFunctionFragment<FunctionPrese
                     ToastUtils.show(getString(R.string.txt_device_hold_no_brief_for_function));
                     return;
                 }
-                if (FunctionType.allowFunctionWithDeivceType(13, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode())) {
+                if (FunctionType.allowFunctionWithDeivceType(FunctionType.Remote_switch, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode())) {
                     startActivity(new Intent(getContext(), RemoteSwitchActivity.class));
                 } else {
                     ToastUtils.show(getString(R.string.txt_device_hold_no_brief_for_function));
@@ -355,7 +355,7 @@ public class FunctionFragmentImpl extends AbstractFunctionFragment<FunctionPrese
                 }
                 // If the capability check fails, the offline message is shown rather than the
                 // unsupported one.
-                if (FunctionType.allowFunctionWithDeivceType(16, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode())) {
+                if (FunctionType.allowFunctionWithDeivceType(FunctionType.One_key_restart, mCardInfo.getDevType(), mCardInfo.getState(), mCardInfo.getMode())) {
                     onRestartDevice();
                 } else {
                     ToastUtils.show(getString(R.string.txt_device_offline));

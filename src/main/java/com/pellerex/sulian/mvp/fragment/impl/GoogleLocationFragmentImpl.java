@@ -1836,7 +1836,7 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
 
         //ACC
         boolean showAcc = FunctionType.allowFunctionWithDeivceType(
-                1,
+                FunctionType.AccStatus,
                 mCardInfo.getDevType(),
                 mCardInfo.getState(),
                 mCardInfo.getMode());
