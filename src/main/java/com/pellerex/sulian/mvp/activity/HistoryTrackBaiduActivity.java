@@ -188,7 +188,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
             mMapView.showZoomControls(false);
             mBaiduMap.getUiSettings().setZoomGesturesEnabled(true);
             mBaiduMap.setMyLocationEnabled(true);
-            mBaiduMap.setMaxAndMinZoomLevel(20, 4);
+            mBaiduMap.setMaxAndMinZoomLevel(TrackEntryBaidu.MaxZoom, TrackEntryBaidu.MinZoom);
             mBaiduMap.setOnMarkerClickListener(this);
             mBaiduMap.setOnMapClickListener(this);
             mBaiduMap.setOnMapStatusChangeListener(this);

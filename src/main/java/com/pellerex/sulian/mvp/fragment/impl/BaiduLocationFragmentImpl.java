@@ -3,6 +3,7 @@ package com.pellerex.sulian.mvp.fragment.impl;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -776,7 +777,7 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
             distanceLatLng.add(latLngPerson);
             mPolylineDistance = DistanceUtil.getDistance(latLngDevice, latLngPerson);
             OverlayOptions ooPolyline = new PolylineOptions().width(10)
-                    .color(-65536).points(distanceLatLng);
+                    .color(Color.RED).points(distanceLatLng);
             polylineDistance = mBaiduMap.addOverlay(ooPolyline);
             // The distance in metres is shown as kilometres with two decimals, so 1534.2 is shown
             // as "1.53 km".

@@ -1894,7 +1894,7 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
                 LatLonPoint latLonPoint = new LatLonPoint(Double.parseDouble(deviceLocInfo.getLat()), Double.parseDouble(deviceLocInfo.getLon()));
                 // The reverse lookup uses the device's lat/lon fields, not the numbers parsed from
                 // the address, with a 500 m search radius.
-                query = new RegeocodeQuery(latLonPoint, 500f, "autonavi");
+                query = new RegeocodeQuery(latLonPoint, 500f, GeocodeSearch.AMAP);
                 geocoderSearch.getFromLocationAsyn(query);
             } else {
                 //中国以外的位置用系统Geocoder解析地址
