@@ -223,7 +223,7 @@ public class TrackEntryGoogle {
                 //基站点优先级最高
                     RoutePointGoogle baidu = jzRoutePointList.get(0);
                     // The 0.001-degree corner gives the bounds a nonzero size around a lone point.
-                    build.include(new LatLng((double) (baidu.point.latitude+0.001), (double) (baidu.point.longitude+ 0.001)));
+                    build.include(new LatLng(baidu.point.latitude+0.001, baidu.point.longitude+ 0.001));
                 for (int i = 0; i < jzRoutePointList.size(); i++) {
                     RoutePointGoogle routePoint = jzRoutePointList.get(i);
                     build.include(routePoint.point);
@@ -231,7 +231,7 @@ public class TrackEntryGoogle {
             } else if (wifiRoutePointList.size() > 0) {
                 //其次是wifi点
                     RoutePointGoogle baidu = wifiRoutePointList.get(0);
-                    build.include(new LatLng((double) (baidu.point.latitude+0.001), (double) (baidu.point.longitude+ 0.001)));
+                    build.include(new LatLng(baidu.point.latitude+0.001, baidu.point.longitude+ 0.001));
                 for (int i = 0; i < wifiRoutePointList.size(); i++) {
                     RoutePointGoogle routePoint = wifiRoutePointList.get(i);
                     build.include(routePoint.point);
@@ -240,14 +240,14 @@ public class TrackEntryGoogle {
 
         } else if (activeList.size() == 1) {
             build.include(activeList.get(0).point);
-            build.include(new LatLng((double) (activeList.get(0).point.latitude+0.001), (double) (activeList.get(0).point.longitude + 0.001)));
+            build.include(new LatLng(activeList.get(0).point.latitude+0.001, activeList.get(0).point.longitude + 0.001));
 
         } else {
             arrowPointList = new ArrayList<>();
 
             arrowPointList.add(activeList.get(0));
             build.include(activeList.get(0).point);
-            build.include(new LatLng((double) (activeList.get(0).point.latitude+0.001), (double) (activeList.get(0).point.longitude + 0.001)));
+            build.include(new LatLng(activeList.get(0).point.latitude+0.001, activeList.get(0).point.longitude + 0.001));
             for (int i = 1; i < activeList.size(); i ++) {
                 RoutePointGoogle endPoint = activeList.get(i);
                 build.include(endPoint.point);

@@ -193,12 +193,12 @@ public class DateTimePicker extends LinearLayout {
     // The cast needs the view's context to be an Activity, otherwise a ClassCastException is
     // thrown during inflation.
     LayoutInflater.from((Activity) getContext()).inflate(R.layout.weight_time_picker, this);
-    mPickerTitle = (TextView) findViewById(R.id.tv_picker_title);
-    mWheelYear = (WheelView) findViewById(R.id.year);
-    mWheelMonth = (WheelView) findViewById(R.id.month);
-    mWheelDay = (WheelView) findViewById(R.id.day);
-    mWheelHour = (WheelView) findViewById(R.id.hour);
-    mWheelMinute = (WheelView) findViewById(R.id.minute);
+    mPickerTitle = findViewById(R.id.tv_picker_title);
+    mWheelYear = findViewById(R.id.year);
+    mWheelMonth = findViewById(R.id.month);
+    mWheelDay = findViewById(R.id.day);
+    mWheelHour = findViewById(R.id.hour);
+    mWheelMinute = findViewById(R.id.minute);
 
     mWheelYear.setOnSelectListener(mYearListener);
     mWheelMonth.setOnSelectListener(mMonthListener);

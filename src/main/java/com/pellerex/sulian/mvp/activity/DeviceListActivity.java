@@ -175,7 +175,7 @@ public class DeviceListActivity extends BaseRxActivity<DeviceListPresenter> impl
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_status, recyclerView, false);
 
-        TextView txtWrongStatus = (TextView) view.findViewById(R.id.txt_wrong_status);
+        TextView txtWrongStatus = view.findViewById(R.id.txt_wrong_status);
         txtWrongStatus.setText(getString(R.string.error_device_no_data));
 
         mAdapter = new DeviceListAdapter(R.layout.item_device_list, listBeans);

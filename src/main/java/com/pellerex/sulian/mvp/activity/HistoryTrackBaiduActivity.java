@@ -871,7 +871,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
                         if (startTime >= 300000 * 2) {
                             playData.add(routePointList.get(i));
                             //求当前点距离上一个停车点距离
-                            long time = Utils.TransformationParking(((RoutePointBaidu) routePointList.get(i)).getTime(), stopPointTime);
+                            long time = Utils.TransformationParking(routePointList.get(i).getTime(), stopPointTime);
                             // Integer division truncates this to whole seconds before it is
                             // widened to float. A gap under one second gives f = 0, and the speed
                             // below then becomes Infinity or NaN.
@@ -1053,7 +1053,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
                     mMarke.setExtraInfo(bundle);
                     // Arrow markers are rotated by the bearing from the previous arrow point,
                     // corrected by the current map rotation so they stay aligned with the map.
-                    mMarke.setRotate((float) (360-(Utils.getRotateBaidu(pt1,pt2))+mBaiduMap.getMapStatus().rotate));
+                    mMarke.setRotate(360-(Utils.getRotateBaidu(pt1,pt2))+mBaiduMap.getMapStatus().rotate);
                     markerList.add(mMarke);
                 }
             }

@@ -199,8 +199,8 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
      */
     private void loadMapInfoWindow(){
         mapInfoWindow.viewInfoWindows = getLayoutInflater().inflate(R.layout.layout_infowindow, null);
-        mapInfoWindow.snippet = (TextView) mapInfoWindow.viewInfoWindows.findViewById(R.id.marker_snippet);
-        mapInfoWindow.type = (TextView) mapInfoWindow.viewInfoWindows.findViewById(R.id.marker_type);
+        mapInfoWindow.snippet = mapInfoWindow.viewInfoWindows.findViewById(R.id.marker_snippet);
+        mapInfoWindow.type = mapInfoWindow.viewInfoWindows.findViewById(R.id.marker_type);
     }
 
 

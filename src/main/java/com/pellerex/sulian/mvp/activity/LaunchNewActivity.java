@@ -88,7 +88,7 @@ public class LaunchNewActivity extends AppCompatActivity {
         //设置亮色状态栏
         BarUtils.setStatusBarLightMode(getWindow(),true);
 
-        isLogin = (int) MyApplication.getSpUtils().getInt("is_login",0);
+        isLogin = MyApplication.getSpUtils().getInt("is_login",0);
         mAccount = MyApplication.getSpUtils().getString("account", "");
         mPassword = MyApplication.getSpUtils().getString("password", "");
 
@@ -322,7 +322,7 @@ public class LaunchNewActivity extends AppCompatActivity {
      * 获取广告数据
      */
     private void fetchSplashAD() {
-        RelativeLayout adsView = (RelativeLayout)findViewById(R.id.adsRl);
+        RelativeLayout adsView = findViewById(R.id.adsRl);
 
         SplashInteractionListener splashInteractionListener = new SplashInteractionListener() {
             @Override

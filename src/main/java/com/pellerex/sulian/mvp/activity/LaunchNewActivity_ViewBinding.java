@@ -18,7 +18,7 @@ public class LaunchNewActivity_ViewBinding implements Unbinder {
     public LaunchNewActivity_ViewBinding(LaunchNewActivity target, View source) {
         this.target = target;
 
-        target.adsParent = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.adsRl, "field 'adsParent'",RelativeLayout.class);
+        target.adsParent = Utils.findRequiredViewAsType(source, R.id.adsRl, "field 'adsParent'",RelativeLayout.class);
     }
 
     @Override

@@ -405,8 +405,8 @@ public class RealTimeTraceAmapActivity extends BaseRxActivity<RealTimeTracePrese
      */
     public BitmapDescriptor getMarkerIcon() {
         View view = View.inflate(this,R.layout.layout_marker_item, null);
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
-        ImageView deviceIcon = (ImageView) view.findViewById(R.id.iv_car);
+        TextView name = view.findViewById(R.id.tv_name);
+        ImageView deviceIcon = view.findViewById(R.id.iv_car);
         // The label shows the IMEI when no device number is set.
         name.setText(TextUtils.isEmpty(deviceNumber) ? mImei : deviceNumber);
         deviceIcon.setImageResource(drawableId());

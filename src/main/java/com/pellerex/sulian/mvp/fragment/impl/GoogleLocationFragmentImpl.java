@@ -342,7 +342,7 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
      */
     private void loadMapInfoWindow() {
         mapInfoWindow.viewInfoWindows = getLayoutInflater().inflate(R.layout.layout_google_window, null);
-        mapInfoWindow.tvName = (TextView) mapInfoWindow.viewInfoWindows.findViewById(R.id.tv_name);
+        mapInfoWindow.tvName = mapInfoWindow.viewInfoWindows.findViewById(R.id.tv_name);
     }
 
     /**
@@ -1405,8 +1405,8 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
      */
     public BitmapDescriptor getMarkerIcon(ProtoOne.DeviceInfo deviceInfo) {
         View view = View.inflate(getContext(), R.layout.layout_marker_item, null);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        ImageView ivCar = (ImageView) view.findViewById(R.id.iv_car);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        ImageView ivCar = view.findViewById(R.id.iv_car);
 
         // The marker label shows the device's number, or the IMEI when the number is null or
         // empty.
