@@ -133,8 +133,7 @@ public class AllRequest implements FBSocketClient.FBClientListener {
 
                         allListener.onErrorResponse(cmd, ErrorValue.getErrorText(error_code));
 
-                        String tv_error_code = cmd + "";
-                        Log.e("网络错误", "cmd=" + tv_error_code);
+                        Log.e("网络错误", "cmd=" + cmd);
                     }
                     break;
                 case -5:
@@ -148,8 +147,7 @@ public class AllRequest implements FBSocketClient.FBClientListener {
 
                         allListener.onErrorResponse(cmd, MyApplication.getInstance().getString(R.string.new_err_request_timeout));
 
-                        String tv_error_code = cmd + "";
-                        Log.e("获取数据超时", "cmd=" + tv_error_code);
+                        Log.e("获取数据超时", "cmd=" + cmd);
                     }
                     break;
                 default:

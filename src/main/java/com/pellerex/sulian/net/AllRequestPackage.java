@@ -133,9 +133,8 @@ public class AllRequestPackage {
 	 */
 	public static int byte2int(byte[] res) {
 		// 一个byte数据左移24位变成0xaa000000，再右移8位变成0x00aa0000
-		int targets = ((res[3] & 0xff) | ((res[2] << 8) & 0xff00) // | 表示安位或
+		return ((res[3] & 0xff) | ((res[2] << 8) & 0xff00) // | 表示安位或
 				| ((res[1] << 24) >>> 8) | (res[0] << 24));
-		return targets;
 	}
 
 	// 将字节转换为16进制返回字符串

@@ -21,8 +21,7 @@ public class ConstantValue {
 	 * never written.
 	 */
 	public static boolean isRequestAuthority(){
-     boolean is_request_authority = MyApplication.getSpUtils().getBoolean(Is_Request_Authority, false);
-     return is_request_authority;
+     return MyApplication.getSpUtils().getBoolean(Is_Request_Authority, false);
     }
 
 	public static final String   ACTIVITY_STATUS = "activity_status";

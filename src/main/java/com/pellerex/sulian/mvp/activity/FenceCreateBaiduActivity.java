@@ -1388,10 +1388,8 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
         cityJsonBean.clear();
         cityBeans.clear();
         areaBeans.clear();
-        GetJsonDataUtil getJson = new GetJsonDataUtil();
-        String DistrictJson = getJson.getJson(FenceCreateBaiduActivity.this, "province.json");//获取assets目录下的json文件数据
-        ArrayList<JsonBean> mBean = parseData(DistrictJson);
-        cityJsonBean.addAll(mBean);
+        String DistrictJson = new GetJsonDataUtil().getJson(FenceCreateBaiduActivity.this, "province.json");//获取assets目录下的json文件数据
+        cityJsonBean.addAll(parseData(DistrictJson));
         for (int i = 0; i < cityJsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
             ArrayList<ArrayList<String>> province_AreaList = new ArrayList<>();//该省的所有地区列表（第三级）

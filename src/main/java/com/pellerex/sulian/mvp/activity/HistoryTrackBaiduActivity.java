@@ -402,8 +402,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
         }
         allRequest = new AllRequest();
         allRequest.setAllListener(0x30, fbAllListener);
-        byte[] datas = AllRequestData.requestTerminalTrackState(mImei);
-        allRequest.requestWithPackage2(datas);
+        allRequest.requestWithPackage2(AllRequestData.requestTerminalTrackState(mImei));
     }
 
     private void requestHistoryTrack(String start, String end) {
@@ -421,8 +420,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
         }
         allTrackRequest = new AllRequest();
         allTrackRequest.setAllListener(0x31, fbAllListener);
-        byte[] datas = AllRequestData.getTrackQuery(mImei, start, end);
-        allTrackRequest.requestWithPackage2(datas);
+        allTrackRequest.requestWithPackage2(AllRequestData.getTrackQuery(mImei, start, end));
     }
 
 

@@ -270,8 +270,7 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
                     // This maps the 0–100 seek position to an index into playData. For example, 50
                     // on a 37-point list gives 37*50/100 = 18. A progress of 100 gives size, so
                     // the next lines clamp it to the last index.
-                    int selectPoint =  playData.size() * seekbarProcess.getProgress() / 100;
-                    playIndex = selectPoint;
+                    playIndex = playData.size() * seekbarProcess.getProgress() / 100;
                    if (playIndex >= playData.size()){
                        playIndex = playData.size() - 1;
                    }

@@ -63,8 +63,7 @@ public class ListenMobileSetActivity extends BaseRxActivity<ListenMobileSetPrese
 
     @Override
     protected ListenMobileSetPresenter createPresenter() {
-        ListenMobileSetPresenterFactory factory = new ListenMobileSetPresenterFactory(this, this);
-        return factory.create();
+        return new ListenMobileSetPresenterFactory(this, this).create();
     }
 
     @Override

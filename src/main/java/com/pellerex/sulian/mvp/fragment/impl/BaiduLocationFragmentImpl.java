@@ -2,7 +2,6 @@ package com.pellerex.sulian.mvp.fragment.impl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1024,8 +1023,7 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bmp = view.getDrawingCache();
-        return BitmapDescriptorFactory.fromBitmap(bmp);
+        return BitmapDescriptorFactory.fromBitmap(view.getDrawingCache());
     }
 
     /**
