@@ -137,7 +137,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
     LinearLayout llPolygonFunction;
 
     private int fenceType = 0;
-    private int fenceId = 2;
+    private int alarmType = 2;
     private int mFenceRadius = 500;
     private boolean isNullFence = true;
     private boolean isFirst = true;
@@ -230,7 +230,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
         tvFenceRadius.setText(mFenceRadius + getString(R.string.txt_meter));
         if (mBean != null) {
             fenceType = mBean.getType();
-            fenceId = mBean.getAlarm();
+            alarmType = mBean.getAlarm();
         }
 
         cityJsonBean = new ArrayList<>();
@@ -377,7 +377,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
     }
 
     private void onCheckFenceAlarmType() {
-        switch (fenceId) {
+        switch (alarmType) {
             case 0:
                 tvFenceType.setText(getString(R.string.txt_fence_type_0));
                 break;
@@ -565,10 +565,10 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
      */
     private void onFenceTypeSelect() {
         FenceTypeSelectDialog dialog = new FenceTypeSelectDialog();
-        dialog.show(getSupportFragmentManager(), fenceId, new FenceTypeSelectDialog.onFenceTypeChange() {
+        dialog.show(getSupportFragmentManager(), alarmType, new FenceTypeSelectDialog.onFenceTypeChange() {
             @Override
             public void onFenceTypeSelect(int type) {
-                fenceId = type;
+                alarmType = type;
                 onCheckFenceAlarmType();
             }
         });
@@ -1003,7 +1003,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
             fencedata = "{\"Polygon\":\"" + sb.toString() + "\"}";
         }
         showProgressDialog();
-        getPresenter().submitAddFence(mImei, name, fenceType, fenceId, fencedata);
+        getPresenter().submitAddFence(mImei, name, fenceType, alarmType, fencedata);
     }
 
     /**
@@ -1055,7 +1055,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
         }
 
         showProgressDialog();
-        getPresenter().submitModifyFence(mImei, name, mBean.getFid(), fenceType, fenceId, fencedata);
+        getPresenter().submitModifyFence(mImei, name, mBean.getFid(), fenceType, alarmType, fencedata);
     }
 
     @Override

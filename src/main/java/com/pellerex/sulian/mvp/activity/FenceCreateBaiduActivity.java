@@ -159,7 +159,7 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
      * Alarm type shown by onCheckFenceAlarmType. Only 0 to 3 have labels there. The default 2
      * applies to new fences, and edit mode overwrites it from the bean.
      */
-    private int fenceId = 2;
+    private int alarmType = 2;
     /**
      * Circle radius in metres. The UI keeps it between 500 and 300000, and the seek bar progress
      * is treated as the same number.
@@ -257,7 +257,7 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
         // 修改时沿用已有围栏的类型和报警类型
         if (mBean != null) {
             fenceType = mBean.getType();
-            fenceId = mBean.getAlarm();
+            alarmType = mBean.getAlarm();
         }
         cityJsonBean = new ArrayList<>();
         cityBeans = new ArrayList<>();
@@ -724,11 +724,11 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
     private void onFenceTypeSelect() {
         FenceTypeSelectDialog dialog = new FenceTypeSelectDialog();
         // The dialog opens with the current alarm type preselected and writes the chosen type back
-        // into fenceId.
-        dialog.show(getSupportFragmentManager(), fenceId, new FenceTypeSelectDialog.onFenceTypeChange() {
+        // into alarmType.
+        dialog.show(getSupportFragmentManager(), alarmType, new FenceTypeSelectDialog.onFenceTypeChange() {
             @Override
             public void onFenceTypeSelect(int type) {
-                fenceId = type;
+                alarmType = type;
                 onCheckFenceAlarmType();
             }
         });
@@ -738,7 +738,7 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
      * 围栏报警类型检查
      */
     private void onCheckFenceAlarmType() {
-        switch (fenceId) {
+        switch (alarmType) {
             case 0:
                 tvFenceType.setText(getString(R.string.txt_fence_type_0));
                 break;
@@ -966,7 +966,7 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
             data = "{\"Polygon\":\"" + buffer.toString() + "\"}";
         }
         showProgressDialog();
-        getPresenter().submitAddFence(mImei, fenceName, fenceType, fenceId, data);
+        getPresenter().submitAddFence(mImei, fenceName, fenceType, alarmType, data);
     }
 
     /**
@@ -1017,7 +1017,7 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
             Data = "{\"Polygon\":\"" + buffer.toString() + "\"}";
         }
         showProgressDialog();
-        getPresenter().submitModifyFence(mImei, FenceName, mBean.getFid(), fenceType, fenceId, Data);
+        getPresenter().submitModifyFence(mImei, FenceName, mBean.getFid(), fenceType, alarmType, Data);
     }
 
     @Override

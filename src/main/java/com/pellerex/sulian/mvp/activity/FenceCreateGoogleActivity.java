@@ -122,7 +122,7 @@ public class FenceCreateGoogleActivity extends BaseRxActivity<FenceCreatePresent
     private FencePutBean mBean;
     private int fenceType = 0;//围栏类型 0圆形 1行政区域 2多边形
     private String mImei;
-    private int fenceId = 2;//围栏告警类型
+    private int alarmType = 2;//围栏告警类型
     private int mFenceRadius = 500;//围栏米数
     private LatLng carLatLng;//车辆当前位置
     private boolean isFirst = true;
@@ -182,7 +182,7 @@ public class FenceCreateGoogleActivity extends BaseRxActivity<FenceCreatePresent
         tvFenceRadius.setText(mFenceRadius + getString(R.string.txt_meter));
         if (mBean != null) {
             fenceType = mBean.getType();
-            fenceId = mBean.getAlarm();
+            alarmType = mBean.getAlarm();
         }
         // The map callbacks arrive later in onMapReady. Everything that touches mGoogleMap,
         // including initView, runs from there, because mGoogleMap is null until then.
@@ -220,7 +220,7 @@ public class FenceCreateGoogleActivity extends BaseRxActivity<FenceCreatePresent
         }
         if (mBean != null) {
             fenceType = mBean.getType();
-            fenceId = mBean.getAlarm();
+            alarmType = mBean.getAlarm();
         }
         initView();
         onCheckFenceCreateType(fenceType);
@@ -676,13 +676,13 @@ public class FenceCreateGoogleActivity extends BaseRxActivity<FenceCreatePresent
      * 告警类型弹框
      */
     private void onFenceTypeSelect() {
-        new FenceTypeSelectDialog().show(getSupportFragmentManager(), fenceId,
+        new FenceTypeSelectDialog().show(getSupportFragmentManager(), alarmType,
                 new FenceTypeSelectDialog.onFenceTypeChange() {
                     @Override
                     public void onFenceTypeSelect(int type) {
                         // The dialog result replaces the alarm type and refreshes its label. Type
                         // 2 is the default for new fences.
-                        fenceId = type;
+                        alarmType = type;
                         onCheckFenceAlarmType();
                     }
                 });
@@ -692,7 +692,7 @@ public class FenceCreateGoogleActivity extends BaseRxActivity<FenceCreatePresent
      * 告警类型
      */
     private void onCheckFenceAlarmType() {
-        switch (fenceId) {
+        switch (alarmType) {
             case 0:
                 tvFenceType.setText(getString(R.string.txt_fence_type_0));
                 break;
@@ -886,7 +886,7 @@ public class FenceCreateGoogleActivity extends BaseRxActivity<FenceCreatePresent
             fenceData = "{\"Polygon\":\"" + sb.toString() + "\"}";
         }
         showProgressDialog();
-        getPresenter().submitAddFence(mImei, fenceName, fenceType, fenceId, fenceData);
+        getPresenter().submitAddFence(mImei, fenceName, fenceType, alarmType, fenceData);
     }
 
     /**
@@ -940,7 +940,7 @@ public class FenceCreateGoogleActivity extends BaseRxActivity<FenceCreatePresent
             fenceData = "{\"Polygon\":\"" + sb.toString() + "\"}";
         }
         showProgressDialog();
-        getPresenter().submitModifyFence(mImei, fenceName, mBean.getFid(), fenceType, fenceId, fenceData);
+        getPresenter().submitModifyFence(mImei, fenceName, mBean.getFid(), fenceType, alarmType, fenceData);
     }
 
     @Override

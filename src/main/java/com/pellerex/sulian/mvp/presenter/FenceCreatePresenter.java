@@ -11,7 +11,7 @@ public interface FenceCreatePresenter extends BaseRxPresenter<IFenceCreateView> 
      * This takes the same fields as submitAddFence plus fenceId, which identifies the fence to
      * change.
      */
-    void submitModifyFence(String account, String fencName, long fenceId, int fenceType, int radius, String points);
-    void submitAddFence(String account, String fencName, int fenceType,int radius,  String points);
+    void submitModifyFence(String account, String fencName, long fenceId, int fenceType, int alarmType, String points);
+    void submitAddFence(String account, String fencName, int fenceType,int alarmType,  String points);
     void getFenceList(String account);
 }

@@ -39,7 +39,7 @@ public class FenceCreatePresenterImpl extends BaseRxPresenterImpl<IFenceCreateVi
     }
 
     @Override
-    public void submitAddFence(String deviceId, String fenceName, int fenceType, int circleRadius, String fenceData) {
+    public void submitAddFence(String deviceId, String fenceName, int fenceType, int alarmType, String fenceData) {
         final AllRequest allRequest = new AllRequest();
         // Add uses 80, modify 81, list 82 and delete 83, so every fence action has its own
         // category.
@@ -56,13 +56,12 @@ public class FenceCreatePresenterImpl extends BaseRxPresenterImpl<IFenceCreateVi
                 allRequest.cancelRequest();
             }
         });
-        // circleRadius goes out alongside fenceData whatever fenceType is; nothing here checks
-        // that the two fit together.
-        allRequest.requestWithPackage2(AllRequestData.getAddFence(deviceId, fenceName, fenceType, circleRadius, fenceData));
+        // alarmType goes out as the fence's alarm switch, whatever fenceType is.
+        allRequest.requestWithPackage2(AllRequestData.getAddFence(deviceId, fenceName, fenceType, alarmType, fenceData));
     }
 
     @Override
-    public void submitModifyFence(String deviceId, String fenceName, long fenceId, int fenceType, int circleRadius, String fenceData) {
+    public void submitModifyFence(String deviceId, String fenceName, long fenceId, int fenceType, int alarmType, String fenceData) {
         final AllRequest allRequest = new AllRequest();
         allRequest.setAllListener(81, new FBAllListener() {
             @Override
@@ -78,6 +77,6 @@ public class FenceCreatePresenterImpl extends BaseRxPresenterImpl<IFenceCreateVi
             }
         });
         // Modify sends the same fields as add plus fenceId, which picks out the fence to replace.
-        allRequest.requestWithPackage2(AllRequestData.updataFence(deviceId, fenceName, fenceId, fenceType, circleRadius, fenceData));
+        allRequest.requestWithPackage2(AllRequestData.updataFence(deviceId, fenceName, fenceId, fenceType, alarmType, fenceData));
     }
 }
