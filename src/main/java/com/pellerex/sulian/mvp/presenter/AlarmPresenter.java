@@ -12,20 +12,20 @@ import java.util.List;
 public interface AlarmPresenter extends BaseRxPresenter<IAlarmView> {
     void getAlarmSetMessage(String account);
     /**
-     * Ids and accounts are passed as two separate lists, so the pairing between them is set by the
-     * caller.
+     * Ids and alarm times are passed as two separate lists, so the pairing between them is set by
+     * the caller.
      */
-    void submitDeleteAlarm(List<Integer> alarmIds,List<String> accountList);
+    void submitDeleteAlarm(List<Integer> alarmIds,List<String> alarmTimes);
     /**
      * Each checked flag is passed beside its int value, and the two are meant to be read as a
      * pair.
      */
-    void submitAlarmSet(String alarmAccount,
-                        boolean alarmSpeedChecked, boolean alarmFenceChecked,
-                        boolean alarmOfflineChecked, boolean alarmLowBatteryChecked,
-                        int alarmSpeed, int alarmFence,
-                        int alarmOffline, int alarmLowBattery,
-                        boolean alarmOtherChecked, int alarmOther,
-                        boolean otherAlarmChecked, int otherAlarm);
-    void getAlarmList(String timeType,String startTime, String endTime);
+    void submitAlarmSet(String deviceId,
+                        boolean isSetShock, boolean isSetSpeed,
+                        boolean isSetLowPower, boolean isSetSound,
+                        int shakeValue, int speedValue,
+                        int lowPowerValue, int soundValue,
+                        boolean isSetOutAlarm, int outAlarmValue,
+                        boolean isSetIndicatorLight, int indicatorLightValue);
+    void getAlarmList(String deviceId,String startTime, String endTime);
 }

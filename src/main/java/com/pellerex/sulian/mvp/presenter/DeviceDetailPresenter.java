@@ -8,9 +8,6 @@ import com.pellerex.sulian.mvp.view.IDeviceDetailView;
  */
 public interface DeviceDetailPresenter extends BaseRxPresenter<IDeviceDetailView> {
     void getDeviceDetail(String account);
-    /**
-     * The device type is passed as a String here.
-     */
     void submitSetDevice(String mAccount,String mDeviceName,
-                         String mDeviceType,String mRemark);
+                         String mContactName,String mContactPhone);
 }

@@ -7,7 +7,7 @@ import com.pellerex.sulian.mvp.view.IOilElectricControlView;
  * Presenter for oil and electric control commands.
  */
 public interface OilElectricControlPresenter extends BaseRxPresenter<IOilElectricControlView> {
-    void submitModifyPassword(String deviceNumber);
+    void submitModifyPassword(String newPassword);
 
     /**
      * This sends a device password together with an int type code.

@@ -8,7 +8,7 @@ import com.pellerex.sulian.mvp.view.IRemoteSwitchView;
  * Presenter for the remote switch. It also fetches timer settings and SIM information.
  */
 public interface RemoteSwitchPresenter extends BaseRxPresenter<IRemoteSwitchView> {
-    void submitRemoteSwitch(String deviceNumber, String type, int doFlag);
+    void submitRemoteSwitch(String deviceNumber, String cno, int state);
     void getTimeSwitch(String deviceNumber);
     void getSimInfo(String deviceNumber);
 

@@ -48,7 +48,7 @@ public class AlarmPresenterImpl extends BaseRxPresenterImpl<IAlarmView> implemen
     }
 
     @Override
-    public void submitDeleteAlarm(List<Integer> alarmType, List<String> alarmDate) {
+    public void submitDeleteAlarm(List<Integer> alarmIds, List<String> alarmTimes) {
         final AllRequest allRequest = new AllRequest();
         // Deletion uses category 59, distinct from the list request's 58, so the view can tell the
         // two replies apart.
@@ -65,9 +65,9 @@ public class AlarmPresenterImpl extends BaseRxPresenterImpl<IAlarmView> implemen
                 allRequest.cancelRequest();
             }
         });
-        // alarmType and alarmDate are passed as two lists; this method does not check that they
+        // alarmIds and alarmTimes are passed as two lists; this method does not check that they
         // match in length.
-        allRequest.requestWithPackage2(AllRequestData.getDelAlarmRequest(alarmType, alarmDate));
+        allRequest.requestWithPackage2(AllRequestData.getDelAlarmRequest(alarmIds, alarmTimes));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AlarmPresenterImpl extends BaseRxPresenterImpl<IAlarmView> implemen
     }
 
     @Override
-    public void submitAlarmSet(String deviceId, boolean isSound, boolean isVibrate, boolean isPopupBox, boolean isLcdFlash, int startHour, int startMinute, int endHour, int endMinute, boolean periodEnaleg1, int soundType, boolean alarmPeriod, int sendPeriod) {
+    public void submitAlarmSet(String deviceId, boolean isSetShock, boolean isSetSpeed, boolean isSetLowPower, boolean isSetSound, int shakeValue, int speedValue, int lowPowerValue, int soundValue, boolean isSetOutAlarm, int outAlarmValue, boolean isSetIndicatorLight, int indicatorLightValue) {
         final AllRequest allRequest = new AllRequest();
         allRequest.setAllListener(29, new FBAllListener() {
             @Override
@@ -108,6 +108,6 @@ public class AlarmPresenterImpl extends BaseRxPresenterImpl<IAlarmView> implemen
         });
         // All thirteen settings go out in one request, so the caller must supply every value, not
         // just the ones that changed.
-        allRequest.requestWithPackage2(AllRequestData.setPushNewSetting(deviceId, isSound, isVibrate, isPopupBox, isLcdFlash, startHour, startMinute, endHour, endMinute, periodEnaleg1, soundType, alarmPeriod, sendPeriod));
+        allRequest.requestWithPackage2(AllRequestData.setPushNewSetting(deviceId, isSetShock, isSetSpeed, isSetLowPower, isSetSound, shakeValue, speedValue, lowPowerValue, soundValue, isSetOutAlarm, outAlarmValue, isSetIndicatorLight, indicatorLightValue));
     }
 }

@@ -41,7 +41,7 @@ public class DeviceDetailPresenterImpl extends BaseRxPresenterImpl<IDeviceDetail
     }
 
     @Override
-    public void submitSetDevice(String deviceId, String devName, String photoName, String devMemo) {
+    public void submitSetDevice(String deviceId, String devName, String contactName, String contactPhone) {
         final AllRequest allRequest = new AllRequest();
         allRequest.setAllListener(28, new FBAllListener() {
             @Override
@@ -56,8 +56,8 @@ public class DeviceDetailPresenterImpl extends BaseRxPresenterImpl<IDeviceDetail
                 allRequest.cancelRequest();
             }
         });
-        // devName, photoName and devMemo are sent together, so every field must be filled in,
-        // including the ones left unchanged.
-        allRequest.requestWithPackage2(AllRequestData.submitModifyDeviceInfo(deviceId, devName, photoName, devMemo));
+        // devName, contactName and contactPhone are sent together, so every field must be filled
+        // in, including the ones left unchanged.
+        allRequest.requestWithPackage2(AllRequestData.submitModifyDeviceInfo(deviceId, devName, contactName, contactPhone));
     }
 }

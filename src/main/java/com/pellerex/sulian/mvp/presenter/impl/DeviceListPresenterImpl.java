@@ -20,7 +20,7 @@ public class DeviceListPresenterImpl extends BaseRxPresenterImpl<IDeviceListView
     }
 
     @Override
-    public void submitAddGroup(String groupName, int userId, long extraId) {
+    public void submitAddGroup(String groupName, int type, long parentGroup) {
         final AllRequest allRequest = new AllRequest();
         allRequest.setAllListener(15, new FBAllListener() {
             @Override
@@ -35,8 +35,8 @@ public class DeviceListPresenterImpl extends BaseRxPresenterImpl<IDeviceListView
                 allRequest.cancelRequest();
             }
         });
-        // The new group is tied to userId and extraId; nothing here checks that they are valid.
-        allRequest.requestWithPackage2(AllRequestData.AddDevGroup(groupName, userId, extraId));
+        // The new group is tied to type and parentGroup; nothing here checks that they are valid.
+        allRequest.requestWithPackage2(AllRequestData.AddDevGroup(groupName, type, parentGroup));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LocationModePresenterImpl extends BaseRxPresenterImpl<ILocationMode
     }
 
     @Override
-    public void submitSetMode(String imei,  int radio, String Number, int satellite) {
+    public void submitSetMode(String imei,  int mode, String timeInterval, int times) {
         AllRequest allRequest = new AllRequest();
         allRequest.setAllListener(0x21, new FBAllListener() {
             @Override
@@ -61,8 +61,8 @@ public class LocationModePresenterImpl extends BaseRxPresenterImpl<ILocationMode
                 allRequest.cancelRequest();
             }
         });
-        // The argument order must match setLocMode: imei, radio, Number, satellite.
-        allRequest.requestWithPackage2(AllRequestData.setLocMode(imei, radio, Number, satellite));
+        // The argument order must match setLocMode: imei, mode, timeInterval, times.
+        allRequest.requestWithPackage2(AllRequestData.setLocMode(imei, mode, timeInterval, times));
     }
 
     @Override

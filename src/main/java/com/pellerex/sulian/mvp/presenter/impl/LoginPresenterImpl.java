@@ -19,7 +19,7 @@ public class LoginPresenterImpl extends BaseRxPresenterImpl<ILoginView> implemen
     }
 
     @Override
-    public void submitLogin(String mobile_num, final String password, int version, int Key, String os) {
+    public void submitLogin(String username, final String password, int type, int language, String registrationId) {
         AllRequest allRequest = new AllRequest();
         allRequest.setAllListener(0xAF, new FBAllListener() {
             @Override
@@ -38,6 +38,6 @@ public class LoginPresenterImpl extends BaseRxPresenterImpl<ILoginView> implemen
                 allRequest.cancelRequest();
             }
         });
-        allRequest.requestWithPackage2(AllRequestData.getAppLoginNew(mobile_num, password, version, Key, os));
+        allRequest.requestWithPackage2(AllRequestData.getAppLoginNew(username, password, type, language, registrationId));
     }
 }

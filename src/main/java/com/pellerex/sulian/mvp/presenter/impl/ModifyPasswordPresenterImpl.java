@@ -19,7 +19,7 @@ public class ModifyPasswordPresenterImpl extends BaseRxPresenterImpl<IModifyPass
     }
 
     @Override
-    public void submitModifyPassword(String mobile_num, String pwd_old, String pwd_new, int type) {
+    public void submitModifyPassword(String account, String oldPsw, String newPsw, int isModifyPwd) {
         AllRequest allRequest = new AllRequest();
         allRequest.setAllListener(0x05, new FBAllListener() {
             @Override
@@ -37,6 +37,6 @@ public class ModifyPasswordPresenterImpl extends BaseRxPresenterImpl<IModifyPass
             }
         });
 
-        allRequest.requestWithPackage2(AllRequestData.getAppModifyPwd(mobile_num, pwd_old, pwd_new, type));
+        allRequest.requestWithPackage2(AllRequestData.getAppModifyPwd(account, oldPsw, newPsw, isModifyPwd));
     }
 }

@@ -100,13 +100,13 @@ public class RemoteSwitchPresenterImpl extends BaseRxPresenterImpl<IRemoteSwitch
      * 请求远程开关机
      *
      * @param deviceId
-     * @param pwd
+     * @param cno
      * @param state
      */
     @Override
-    public void submitRemoteSwitch(String deviceId, String pwd, int state) {
+    public void submitRemoteSwitch(String deviceId, String cno, int state) {
         AllRequest allRequest = new AllRequest();
-        // Key 66 pairs this listener with the remote power command; pwd and state go to remoteShut
+        // Key 66 pairs this listener with the remote power command; cno and state go to remoteShut
         // as given.
         allRequest.setAllListener(66, new FBAllListener() {
             @Override
@@ -121,7 +121,7 @@ public class RemoteSwitchPresenterImpl extends BaseRxPresenterImpl<IRemoteSwitch
                 allRequest.cancelRequest();
             }
         });
-        allRequest.requestWithPackage2(AllRequestData.remoteShut(deviceId, pwd, state));
+        allRequest.requestWithPackage2(AllRequestData.remoteShut(deviceId, cno, state));
     }
 
     /**

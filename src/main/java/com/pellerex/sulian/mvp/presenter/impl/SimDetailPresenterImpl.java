@@ -25,8 +25,8 @@ import rx.schedulers.Schedulers;
  * Same SIM queries as RemoteSwitchPresenterImpl, without the power commands.
  */
 public class SimDetailPresenterImpl extends BaseRxPresenterImpl<ISimDetailView> implements SimDetailPresenter {
-    public SimDetailPresenterImpl(Context context, ISimDetailView iRemoteSwitchView) {
-        super(context, iRemoteSwitchView);
+    public SimDetailPresenterImpl(Context context, ISimDetailView view) {
+        super(context, view);
     }
 
     /**
