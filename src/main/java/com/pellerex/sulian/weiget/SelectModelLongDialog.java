@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom list of two duration choices whose values depend on the device version string passed to
+ * Bottom list of two duration choices whose values depend on the device type passed to
  * show().
  */
 public class SelectModelLongDialog extends DialogFragment {
@@ -32,7 +32,7 @@ public class SelectModelLongDialog extends DialogFragment {
     private ModeLongAdapter mAdapter;
     private List<ModeLongBean> modeLongBeans;
     private ListView mListView;
-    private String devVerTmp;
+    private String deviceType;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class SelectModelLongDialog extends DialogFragment {
             e.printStackTrace();
         }
         modeLongBeans = new ArrayList<>();
-        // devVerTmp is read when the dialog is built, so it must be set through show() before
+        // deviceType is read when the dialog is built, so it must be set through show() before
         // super.show() creates the view.
-        if (FunctionType.isModeForSuperPower(devVerTmp)) {
+        if (FunctionType.isModeForSuperPower(deviceType)) {
             // Second constructor argument is in seconds: 180 and 300 match the 3 and 5 minute
             // labels, 30 and 60 the 30 and 60 second labels.
             modeLongBeans.add(new ModeLongBean(1, 180, "3分钟"));
@@ -102,11 +102,11 @@ public class SelectModelLongDialog extends DialogFragment {
      * Stores the version and listener before showing, since initView reads the version during
      * dialog creation.
      */
-    public void show(FragmentManager fm, String devVerTmp, onSelectModeLongChange longChange) {
+    public void show(FragmentManager fm, String deviceType, onSelectModeLongChange longChange) {
         if (isAdded()) {
             dismiss();
         }
-        this.devVerTmp = devVerTmp;
+        this.deviceType = deviceType;
         this.longChange = longChange;
         super.show(fm, "SelectModelLongDialog");
     }

@@ -56,7 +56,7 @@ public class AlarmTimeScreenActivity extends BaseActivity {
     /**
      * Second values from DateUtils.data_2 for the chosen times and for now; 0 until set.
      */
-    private long selectStartTime = 0, selectEndTime = 0, currentTimeMillis = 0;
+    private long selectStartTime = 0, selectEndTime = 0, currentSeconds = 0;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class AlarmTimeScreenActivity extends BaseActivity {
      */
     private void onConfirm() {
         currentTime = DateUtils.getTodayDateTime();
-        currentTimeMillis = DateUtils.data_2(currentTime);
+        currentSeconds = DateUtils.data_2(currentTime);
         if (TextUtils.isEmpty(startTime)) {
             ToastUtils.show(getString(R.string.txt_start_time_select));
             return;
@@ -110,10 +110,10 @@ public class AlarmTimeScreenActivity extends BaseActivity {
         } else if (selectStartTime >= selectEndTime) {
             ToastUtils.show(getString(R.string.txt_alarm_time_screen_hint));
             return;
-        } else if (selectStartTime > currentTimeMillis) {
+        } else if (selectStartTime > currentSeconds) {
             ToastUtils.show(getString(R.string.txt_start_gt_current));
             return;
-        } else if (selectEndTime > currentTimeMillis) {
+        } else if (selectEndTime > currentSeconds) {
             ToastUtils.show(getString(R.string.txt_end_gt_current));
             return;
         } else if ((selectEndTime - selectStartTime) > (60 * 60 * 24 * 7)) {

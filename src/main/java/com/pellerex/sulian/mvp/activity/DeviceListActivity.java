@@ -596,10 +596,10 @@ public class DeviceListActivity extends BaseRxActivity<DeviceListPresenter> impl
 
     private FBAllListener fbAllListener = new FBAllListener() {
         @Override
-        public void onSuccessedResponse(int reqType, byte[] o) {
+        public void onSuccessedResponse(int reqType, byte[] data) {
             switch (reqType) {
                 case 16:
-                    getDeviceListSuccess(reqType, o);
+                    getDeviceListSuccess(reqType, data);
                     break;
             }
         }
@@ -937,9 +937,9 @@ public class DeviceListActivity extends BaseRxActivity<DeviceListPresenter> impl
         }
     }
 
-    public void getDeviceListSuccess(int reqType, byte[] o) {
+    public void getDeviceListSuccess(int reqType, byte[] data) {
         try {
-            ProtoOne.GetDeviceListResponse response = ProtoOne.GetDeviceListResponse.parseFrom(o);
+            ProtoOne.GetDeviceListResponse response = ProtoOne.GetDeviceListResponse.parseFrom(data);
             if (response.getCode().getNumber() == 0) {
                 // Application-wide device and fleet lists are replaced only on a success code. On
                 // failure the old data stays.

@@ -1083,12 +1083,12 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
                         }
                     }
                 } else {
-                    int getfid = mBean.getFid();
+                    int fid = mBean.getFid();
                     int size = data.getInfoList().size();
                     for (int i = 0; i < size; i++) {
                         // When editing, a name only counts as a duplicate if it belongs to a fence
                         // with a different fid, so keeping the current name is allowed.
-                        if (data.getInfoList().get(i).getName().trim().equals(edtFenceName.getText().toString().trim()) && getfid != data.getInfoList().get(i).getFid()) {
+                        if (data.getInfoList().get(i).getName().trim().equals(edtFenceName.getText().toString().trim()) && fid != data.getInfoList().get(i).getFid()) {
                             isName = true;
                             break;
                         }
@@ -1192,7 +1192,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
      * IMEI has an entry, its chosen icon id 0 to 10; unknown ids fall back to the online icon.
      */
     private int drawableId() {
-        boolean isTeam = false;
+        boolean hasCustomIcon = false;
         String iconType = "0";
         if (iconBeans.size() == 0) {
             if (deviceState == 1) {
@@ -1204,12 +1204,12 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
         } else {
             for (CutIconSelectBean bean : iconBeans) {
                 if (bean.getImei().equals(mImei)) {
-                    isTeam = true;
+                    hasCustomIcon = true;
                     iconType = bean.getIconId();
                     break;
                 }
             }
-            if (isTeam) {
+            if (hasCustomIcon) {
                 if (deviceState == 1) {
                     switch (iconType) {
                         case "0":

@@ -851,10 +851,10 @@ public class FenceCreateBaiduActivity extends BaseRxActivity<FenceCreatePresente
                         }
                     }
                 } else {
-                    int mIndex = mBean.getFid();
+                    int fid = mBean.getFid();
                     for (int i = 0; i < response.getInfoCount(); i++) {
                         if (response.getInfoList().get(i).getName().trim().equals(edtFenceName.getText().toString().trim())
-                                && mIndex != response.getInfoList().get(i).getFid()) {
+                                && fid != response.getInfoList().get(i).getFid()) {
                             isSame = true;
                             break;
                         }

@@ -199,12 +199,12 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
         // The saved icon list is parsed from JSON. On a parse error the list stays empty and the
         // default icon is used.
         iconBeans.clear();
-        String getDateString = AccountUtils.getIconList();
-        if (!TextUtils.isEmpty(getDateString)) {
+        String iconListJson = AccountUtils.getIconList();
+        if (!TextUtils.isEmpty(iconListJson)) {
             try {
                 // Gson reads the list type from the anonymous TypeToken subclass, so the elements
                 // come back as CutIconSelectBean.
-                iconBeans.addAll(gson.fromJson(getDateString, new TypeToken<List<CutIconSelectBean>>() {
+                iconBeans.addAll(gson.fromJson(iconListJson, new TypeToken<List<CutIconSelectBean>>() {
                 }.getType()));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -897,20 +897,20 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
      *
      */
     public int resultColor(boolean isSeriesGps) {
-        int mGreen = Color.rgb(50, 205, 50);
+        int color = Color.rgb(50, 205, 50);
         // With isSeriesGps false, each call alternates between green and red through isColor. With
         // isSeriesGps true, it always returns green.
         if (!isSeriesGps) {
             if (isColor) {
                 isColor = false;
-                mGreen = Color.rgb(50, 205, 50);
+                color = Color.rgb(50, 205, 50);
             } else {
                 isColor = true;
-                mGreen = Color.rgb(255, 0, 0);
+                color = Color.rgb(255, 0, 0);
             }
 
         }
-        return mGreen;
+        return color;
 
     }
 

@@ -585,10 +585,10 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
                     // month, which is 1-based.
                     calendar.set(selectTrackDateList.get(0).getYear(), selectTrackDateList.get(0).getMonth() - 1, selectTrackDateList.get(0).getDay(), 0, 0, 0);
                     currentSelectDay = calendar;
-                    java.util.Calendar startcalendar = java.util.Calendar.getInstance();
-                    startcalendar.set(selectTrackDateList.get(0).getYear(), selectTrackDateList.get(0).getMonth() - 1, selectTrackDateList.get(0).getDay(), 23, 59, 59);
+                    java.util.Calendar endCalendar = java.util.Calendar.getInstance();
+                    endCalendar.set(selectTrackDateList.get(0).getYear(), selectTrackDateList.get(0).getMonth() - 1, selectTrackDateList.get(0).getDay(), 23, 59, 59);
                     String start = Utils.convertTime2String(calendar.getTimeInMillis());
-                    String end = Utils.convertTime2String(startcalendar.getTimeInMillis());
+                    String end = Utils.convertTime2String(endCalendar.getTimeInMillis());
                     tvData.setText(selectTrackDateList.get(0).getYear() + "-" + selectTrackDateList.get(0).getMonth() + "-" + selectTrackDateList.get(0).getDay());
                     requestHistoryTrack(start, end);
                 } else {
@@ -596,10 +596,10 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
                     java.util.Calendar calendar = java.util.Calendar.getInstance();
                     calendar.set(selectTrackDateList.get(0).getYear(), selectTrackDateList.get(0).getMonth() - 1, selectTrackDateList.get(0).getDay(), 0, 0, 0);
                     currentSelectDay = calendar;
-                    java.util.Calendar startcalendar = java.util.Calendar.getInstance();
-                    startcalendar.set(selectTrackDateList.get(selectTrackDateList.size() - 1).getYear(), selectTrackDateList.get(selectTrackDateList.size() - 1).getMonth() - 1, selectTrackDateList.get(selectTrackDateList.size() - 1).getDay(), 23, 59, 59);
+                    java.util.Calendar endCalendar = java.util.Calendar.getInstance();
+                    endCalendar.set(selectTrackDateList.get(selectTrackDateList.size() - 1).getYear(), selectTrackDateList.get(selectTrackDateList.size() - 1).getMonth() - 1, selectTrackDateList.get(selectTrackDateList.size() - 1).getDay(), 23, 59, 59);
                     String start = Utils.convertTime2String(calendar.getTimeInMillis());
-                    String end = Utils.convertTime2String(startcalendar.getTimeInMillis());
+                    String end = Utils.convertTime2String(endCalendar.getTimeInMillis());
                     String time1 = selectTrackDateList.get(0).getYear() + "-" + selectTrackDateList.get(0).getMonth() + "-" + selectTrackDateList.get(0).getDay();
                     String time2 = selectTrackDateList.get(selectTrackDateList.size() - 1).getYear() + "-" + selectTrackDateList.get(selectTrackDateList.size() - 1).getMonth() + "-" + selectTrackDateList.get(selectTrackDateList.size() - 1).getDay();
                     tvData.setText(time1 + "\n" + time2);
@@ -862,11 +862,11 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
                         String oldPointTime = allPointList.get(oldPosition - 1).getTime();
                         //打火后第一个点，就是打火点
                         String newPointTime = allPointList.get(oldPosition + 1).getTime();
-                        long startTime = Utils.TransformationParking(newPointTime, oldPointTime);
+                        long parkingTime = Utils.TransformationParking(newPointTime, oldPointTime);
                         // 300000*2 ms is 10 minutes. Only stops of at least that length become
                         // parking markers and play points. Shorter stops are dropped, except type
                         // 4, which is still kept as a play point.
-                        if (startTime >= 300000 * 2) {
+                        if (parkingTime >= 300000 * 2) {
                             playData.add(routePointList.get(i));
                             //求当前点距离上一个停车点距离
                             long time = Utils.TransformationParking(routePointList.get(i).getTime(), stopPointTime);
@@ -903,7 +903,7 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
                             // ms as its first field. getInfoWindow parses only dd[0]. If the time
                             // or distance fields ever contain a comma, the later fields shift, but
                             // the first one stays usable.
-                            String info=startTime+","+oldPointTime+","+newPointTime+","+strDistance+","+strVelocity;
+                            String info=parkingTime+","+oldPointTime+","+newPointTime+","+strDistance+","+strVelocity;
                             bundle.putString("info",info);
                             bundle.putString("snippet", snippet);
                             parking.setExtraInfo(bundle);
@@ -1097,17 +1097,17 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
     /*
     * 获取详细信息快照
     * */
-    private String getSnippetStringByType(RoutePointBaidu list) {
+    private String getSnippetStringByType(RoutePointBaidu routePoint) {
         String snippet = "";
         try {
             plate=mImei;
             snippet = (getString(R.string.txt_plate_name) + (TextUtils.isEmpty(plate)?getString(R.string.txt_no_set):plate) + "\n") ;
-            snippet = snippet + (getString(R.string.txt_time_location) + list.getTime());
-            if (!TextUtils.isEmpty(list.getSpeed()))
-                snippet = snippet + "\n" + getString(R.string.track_speed) + (String.format("%.3f", Double.parseDouble(list.getSpeed()))) + "km/h";
+            snippet = snippet + (getString(R.string.txt_time_location) + routePoint.getTime());
+            if (!TextUtils.isEmpty(routePoint.getSpeed()))
+                snippet = snippet + "\n" + getString(R.string.track_speed) + (String.format("%.3f", Double.parseDouble(routePoint.getSpeed()))) + "km/h";
             else
                 snippet = snippet + "\n" + getString(R.string.track_speed) + "0.00" + " km/h";
-            snippet = snippet + "\n" + getString(R.string.txt_address) + list.getLocation();
+            snippet = snippet + "\n" + getString(R.string.txt_address) + routePoint.getLocation();
         } catch (Exception e) {
             e.printStackTrace();
         }

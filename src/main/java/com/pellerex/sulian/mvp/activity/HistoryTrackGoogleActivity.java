@@ -191,7 +191,7 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
                 e.printStackTrace();
             }
         }
-        mType = drawableId() ;
+        drawableId = drawableId() ;
     }
 
     /**
@@ -1305,7 +1305,7 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
                 playCurrrentMarker = mGoogleMap.addMarker(new MarkerOptions().zIndex(100)
                         .position(playData.get(playIndex).point)
                         .anchor(0.5f, 0.5f)
-                        .icon(BitmapDescriptorFactory.fromResource(mType)));
+                        .icon(BitmapDescriptorFactory.fromResource(drawableId)));
             }
 
 
@@ -1462,7 +1462,7 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
         }
     }
 
-    private int mType = R.drawable.icon_car_online;
+    private int drawableId = R.drawable.icon_car_online;
     private BitmapHelperGoogle bitmapHelper;
     private String iconId = "0";
 

@@ -67,7 +67,7 @@ public class LaunchNewActivity extends AppCompatActivity {
     private String mobileIpAddress = "";//手机IP
     private String mobileInfo = "";//手机系统平台信息
     private String wifiMacAddress = "";//wifi逻辑地址
-    private String mAccount, mPassword,mLonAndLat;//网络请求参数
+    private String mAccount, mPassword,mLoginInfo;//网络请求参数
     private int isLogin;
     private LocationClient mLocationClient;//百度地图
 
@@ -288,7 +288,7 @@ public class LaunchNewActivity extends AppCompatActivity {
      */
     private void onLoginRequst() {
         if(isLogin == 1 && !TextUtils.isEmpty(mAccount) && !TextUtils.isEmpty(mPassword)) {
-            mLonAndLat = "IP:" + mobileIpAddress + ";IMEI:" + mobileImei + ";IMSI:null;ICCID:" + mobileIccid
+            mLoginInfo = "IP:" + mobileIpAddress + ";IMEI:" + mobileImei + ";IMSI:null;ICCID:" + mobileIccid
                     + ";Address:" + mLatitude + "," + mLongitude + mobileInfo + ";WifiMac:" + wifiMacAddress;
             allRequest = new AllRequest();
             allRequest.setAllListener(175, new FBAllListener() {
@@ -314,7 +314,7 @@ public class LaunchNewActivity extends AppCompatActivity {
 
                 }
             });
-            allRequest.requestWithPackage2(AllRequestData.getAppLoginNew(mAccount, mPassword, AllRequestData.getLoginAccountType(), mType, mLonAndLat));
+            allRequest.requestWithPackage2(AllRequestData.getAppLoginNew(mAccount, mPassword, AllRequestData.getLoginAccountType(), mType, mLoginInfo));
         }
     }
 

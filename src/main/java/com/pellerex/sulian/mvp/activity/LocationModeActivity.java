@@ -70,7 +70,7 @@ public class LocationModeActivity extends BaseRxActivity<LocationModePresenter> 
 
     private boolean isNeedCloseAudioRecord = false;
 
-    private String devVerTmp;
+    private String deviceType;
     private List<String> imeiList;
 
 
@@ -102,7 +102,7 @@ public class LocationModeActivity extends BaseRxActivity<LocationModePresenter> 
         imeiList = new ArrayList<>();
         // Upper-cased so the device-type comparisons below ("D5", "SK7A") match regardless of
         // case.
-        devVerTmp = AccountUtils.getDeviceType().toUpperCase();
+        deviceType = AccountUtils.getDeviceType().toUpperCase();
         mImei = AccountUtils.getDeviceImei();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -185,34 +185,34 @@ public class LocationModeActivity extends BaseRxActivity<LocationModePresenter> 
         // Rebuilds the whole list on each call, so titles set earlier are lost unless they are
         // reapplied below.
         modeBeans.clear();
-        if (devVerTmp.equals("D5")){
+        if (deviceType.equals("D5")){
             modeBeans.add(new LocationModeBean(1, getString(R.string.location_mode_0), getString(R.string.location_mode_hint_0), false));
-        } else if (devVerTmp.equals("SK7A")) {
+        } else if (deviceType.equals("SK7A")) {
             // For SK7A, id 7 uses the mode_0 label and id 8 uses mode_2; other types label 7 and 8
             // with mode_2 and mode_3.
             modeBeans.add(new LocationModeBean(7, getString(R.string.location_mode_0), getString(R.string.location_mode_hint_2), false));
             if (isShowRollMode){
                 modeBeans.add(new LocationModeBean(8, getString(R.string.location_mode_2), getString(R.string.location_mode_hint_3), false));
             }
-        } else if (FunctionType.isModeForSuperPower(devVerTmp)){
+        } else if (FunctionType.isModeForSuperPower(deviceType)){
             modeBeans.add(new LocationModeBean(1, getString(R.string.location_mode_0), getString(R.string.location_mode_hint_0), false));
             modeBeans.add(new LocationModeBean(7, getString(R.string.location_mode_2), getString(R.string.location_mode_hint_2), false));
             modeBeans.add(new LocationModeBean(8, getString(R.string.location_mode_3), getString(R.string.location_mode_hint_3), false));
         } else {
             // For other device types each mode is added only if the device supports it, so the
             // list can end up empty and nothing is selected.
-            if (FunctionType.isFourPerionLocationShow(devVerTmp, 1))
+            if (FunctionType.isFourPerionLocationShow(deviceType, 1))
                 modeBeans.add(new LocationModeBean(1, getString(R.string.location_mode_0), getString(R.string.location_mode_hint_0), false));
             if (isShowPowerSavingMode)
                 modeBeans.add(new LocationModeBean(7, getString(R.string.location_mode_2), getString(R.string.location_mode_hint_2), false));
-            if (FunctionType.isFourPerionLocationShow(devVerTmp, 6))
+            if (FunctionType.isFourPerionLocationShow(deviceType, 6))
                 modeBeans.add(new LocationModeBean(6, getString(R.string.location_mode_1), getString(R.string.location_mode_hint_1), false));
         }
 
         // Adds the chosen power-saving length to the mode 7 title, for example "(3 min)" when the
         // value is 180.
         if (modeValue == 7){
-            if (devVerTmp.equals("SK7A")){
+            if (deviceType.equals("SK7A")){
                 if (mPowerSavingLong != 0){
                     for (LocationModeBean modeBean : modeBeans) {
                         if (modeBean.getId() == 7){
@@ -287,7 +287,7 @@ public class LocationModeActivity extends BaseRxActivity<LocationModePresenter> 
         if (modeValue == 6) {
             alertBean.setAlert(getString(R.string.txt_set_prompt));
         } else if (modeValue == 8) {
-            if (FunctionType.isModeForSuperPower(devVerTmp)){
+            if (FunctionType.isModeForSuperPower(deviceType)){
                 alertBean.setAlert(getString(R.string.txt_super_call_the_roll_mode_prompt));
             } else
                 alertBean.setAlert(getString(R.string.txt_call_the_roll_mode_prompt));
@@ -317,7 +317,7 @@ public class LocationModeActivity extends BaseRxActivity<LocationModePresenter> 
 
     private void setPowerSavingMode () {
         SelectModelLongDialog longDialog = new SelectModelLongDialog();
-        longDialog.show(getSupportFragmentManager(), devVerTmp, new SelectModelLongDialog.onSelectModeLongChange() {
+        longDialog.show(getSupportFragmentManager(), deviceType, new SelectModelLongDialog.onSelectModeLongChange() {
             @Override
             public void onSelectModeLong(int time, String longShow) {
                 // modeValue is already 7 when this is called from a list tap; it is set again
@@ -325,7 +325,7 @@ public class LocationModeActivity extends BaseRxActivity<LocationModePresenter> 
                 modeValue = 7;
                 mPowerSavingLong = time;
                 mShowLong = longShow;
-                if (devVerTmp.equals("SK7A")){
+                if (deviceType.equals("SK7A")){
                     if (mPowerSavingLong != 0){
                         for (LocationModeBean modeBean : modeBeans) {
                             if (modeBean.getId() == 7){

@@ -355,11 +355,11 @@ public class NavigationGoogleActivity extends BaseActivity implements OnMapReady
             if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null
                     && result.getRegeocodeAddress() != null
                     && !TextUtils.isEmpty(result.getRegeocodeAddress().getFormatAddress())) {
-                String str1 = result.getRegeocodeAddress().getFormatAddress();
+                String formatAddress = result.getRegeocodeAddress().getFormatAddress();
                 // Parentheses and the literal text "null" are removed from the formatted address.
-                str1 = str1.replace("(", "");
-                str1 = str1.replace(")", "");
-                str1 = str1.replace("null", "");
+                formatAddress = formatAddress.replace("(", "");
+                formatAddress = formatAddress.replace(")", "");
+                formatAddress = formatAddress.replace("null", "");
                 // The nearest road is preferred as a reference. The first POI is used only when
                 // there are no roads.
                 if (result.getRegeocodeAddress().getRoads() != null &&
@@ -367,15 +367,15 @@ public class NavigationGoogleActivity extends BaseActivity implements OnMapReady
                     RegeocodeRoad regeocodeRoad = result.getRegeocodeAddress().getRoads().get(0);
                     // The road distance is cut to whole meters.
                     int distance = (int) regeocodeRoad.getDistance();
-                    str1 = str1 + "，" + regeocodeRoad.getName() + regeocodeRoad.getDirection() + distance + getString(R.string.txt_meter);
+                    formatAddress = formatAddress + "，" + regeocodeRoad.getName() + regeocodeRoad.getDirection() + distance + getString(R.string.txt_meter);
                 } else if (result.getRegeocodeAddress().getPois().size() > 0) {
                     PoiItem poiItem = result.getRegeocodeAddress().getPois().get(0);
                     if (!TextUtils.isEmpty(poiItem.getSnippet()))
-                        str1 = str1 + "，" + poiItem.getSnippet();
+                        formatAddress = formatAddress + "，" + poiItem.getSnippet();
                     else
-                        str1 = str1 + poiItem.getDirection() + poiItem.getDistance() + getString(R.string.txt_meter);
+                        formatAddress = formatAddress + poiItem.getDirection() + poiItem.getDistance() + getString(R.string.txt_meter);
                 }
-                String address = getString(R.string.track_address) + str1;
+                String address = getString(R.string.track_address) + formatAddress;
                 tvAddress.setText(address);
             } else {
                 tvAddress.setText(getString(R.string.track_address) + deviceAddress);

@@ -200,11 +200,11 @@ public class RealTimeLocationActivity extends BaseRxActivity<RealTimeLocationPre
     public void getRealTimeLocationModeSuccess(byte[] data) {
         dismissProgressDialog();
         try {
-            ProtoTwo.GetRtlsModeResponse user = ProtoTwo.GetRtlsModeResponse.parseFrom(data);
+            ProtoTwo.GetRtlsModeResponse response = ProtoTwo.GetRtlsModeResponse.parseFrom(data);
             // Code 0 means success; any other code is shown through ErrorValue's message.
-            if (user.getCode().getNumber() == 0) {
-                modeType = user.getMode();
-                modeValue = user.getValue();
+            if (response.getCode().getNumber() == 0) {
+                modeType = response.getMode();
+                modeValue = response.getValue();
                 // These device types only support timed mode
                 if (devType.equals("A9S") || devType.equals("D5S") || devType.equals("D8") || devType.equals("D8N") || devType.equals("D5SN")) {
                     llDistance.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class RealTimeLocationActivity extends BaseRxActivity<RealTimeLocationPre
                 // mode.
                 onSelectType(modeType);
             } else {
-                ToastUtils.show(ErrorValue.getErrorText(user.getCode().getNumber()));
+                ToastUtils.show(ErrorValue.getErrorText(response.getCode().getNumber()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,11 +235,11 @@ public class RealTimeLocationActivity extends BaseRxActivity<RealTimeLocationPre
     public void submitRealTimeLocationSuccess(byte[] data) {
         dismissProgressDialog();
         try {
-            ProtoOne.Response user = ProtoOne.Response.parseFrom(data);
-            if (user.getCode().getNumber() == 0) {
+            ProtoOne.Response response = ProtoOne.Response.parseFrom(data);
+            if (response.getCode().getNumber() == 0) {
                 ToastUtils.show(getString(R.string.txt_set_success));
             } else {
-                ToastUtils.show(ErrorValue.getErrorText(user.getCode().getNumber()));
+                ToastUtils.show(ErrorValue.getErrorText(response.getCode().getNumber()));
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
