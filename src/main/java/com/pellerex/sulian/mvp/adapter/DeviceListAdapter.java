@@ -67,7 +67,7 @@ public class DeviceListAdapter extends BaseQuickAdapter<ProtoOne.DeviceInfo, Bas
         helper.addOnClickListener(R.id.ll_device_navigation);
 
         String type="0";
-        boolean isSubscribe = false;
+        boolean hasSavedIcon = false;
         // An IMEI with a saved entry uses its icon id "0" to "10"; an id outside that range sets
         // no image, so a recycled view keeps its old icon.
         if (iconBeans.size() != 0) {
@@ -75,12 +75,12 @@ public class DeviceListAdapter extends BaseQuickAdapter<ProtoOne.DeviceInfo, Bas
                 // The first saved entry with a matching IMEI wins; a null saved IMEI would throw
                 // here.
                 if (bean.getImei().equals(item.getImei())) {
-                    isSubscribe = true;
+                    hasSavedIcon = true;
                     type = bean.getIconId();
                     break;
                 }
             }
-            if (isSubscribe) {
+            if (hasSavedIcon) {
                 // State 1 picks the online set, 2 the sleep set, and any other state the offline
                 // set, matching the fallback below.
                 if (item.getState()==1){

@@ -459,8 +459,8 @@ public class RecordDownload implements FBSocketClient.FBClientListener {
     /**
      * The whole file is read into memory, and the file is removed before the bytes are returned.
      */
-    public static byte[] readStream(String inStream) throws Exception {
-        FileInputStream inputStream = new FileInputStream(inStream);
+    public static byte[] readStream(String filePath) throws Exception {
+        FileInputStream inputStream = new FileInputStream(filePath);
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = 0;
@@ -469,7 +469,7 @@ public class RecordDownload implements FBSocketClient.FBClientListener {
         }
         outStream.close();
         inputStream.close();
-        FileUtils.delete(inStream);
+        FileUtils.delete(filePath);
         return outStream.toByteArray();
     }
 

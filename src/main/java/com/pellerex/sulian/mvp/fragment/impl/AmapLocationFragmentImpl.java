@@ -191,7 +191,7 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
     private RegeocodeQuery query;
 
     private int mIntentType = 0;//登录方式
-    private int mCallTheRollMode = 0;//下发定位模式计数
+    private int mCallTheRollCount = 0;//下发定位模式计数
     private String selectImei = null;//选取imei
     private String deviceAddress;
 
@@ -453,7 +453,7 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
         isMapActivity = MyApplication.getSpUtils().getBoolean("activity_status");
 
         if (isMapActivity) { //切换到地图界面
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
             submitCallTheRollModeList();
         }
 
@@ -581,7 +581,7 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
     private void submitCallTheRollMode() {
         if (!Utils.isNetworkAvailable(getContext())) {
             // Resetting here means a network failure starts the three-cycle count over.
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
             ToastUtils.show(getString(R.string.network_hints));
             return;
         }
@@ -589,12 +589,12 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
 
         // Called from the handler once the counter reaches 3. The counter is reset even when the
         // selected device does not qualify.
-        if (mCallTheRollMode >= 3) {
+        if (mCallTheRollCount >= 3) {
             if (mCardInfo != null && mCardInfo.getMode() == 8 && mCardInfo.getState() != 0 && !mCardInfo.getDevType().toUpperCase().equals("C2")) {
                 getPresenter().submitCallTheRollMode(mCardInfo.getImei());
 
             }
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
         }
     }
 
@@ -1392,8 +1392,8 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
                     //存在道路
                     RegeocodeRoad regeocodeRoad = result.getRegeocodeAddress().getRoads().get(0);
                     // The road distance is cut off to whole metres: 37.8 becomes 37.
-                    int ad = (int) regeocodeRoad.getDistance();
-                    addressStr += "，" + regeocodeRoad.getName() + regeocodeRoad.getDirection() + ad + getString(R.string.txt_meter);
+                    int distance = (int) regeocodeRoad.getDistance();
+                    addressStr += "，" + regeocodeRoad.getName() + regeocodeRoad.getDirection() + distance + getString(R.string.txt_meter);
                 } else {
                     if (result.getRegeocodeAddress().getPois().size() > 0) {
                         PoiItem poiItem = result.getRegeocodeAddress().getPois().get(0);
@@ -2072,9 +2072,9 @@ public class AmapLocationFragmentImpl extends AbstractAmapLocationFragment<AmapL
 
                 // Counts refresh cycles. On the third one (about 30 seconds at the default
                 // countdown), submitCallTheRollMode runs and puts the counter back to 0.
-                mCallTheRollMode++;
+                mCallTheRollCount++;
                 //3次后判断定位模式
-                if (mCallTheRollMode >= 3) {
+                if (mCallTheRollCount >= 3) {
                     submitCallTheRollMode();
                 }
                 tvRefreshTime.setText(mCountDown + "S");

@@ -189,7 +189,7 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
     private List<ProtoOne.DeviceInfo> deviceInfoList;
     private List<ProtoOne.GroupDeviceInfo> groupCarList;
     private ProtoOne.DeviceInfo mCardInfo;
-    private int mCallTheRollMode = 0;
+    private int mCallTheRollCount = 0;
     private LatLng mLatLngLocation;
     private HashMap<String, Marker> deviceMap;
     private List<LatLng> distanceLatLngList;
@@ -400,7 +400,7 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
         // submission exactly once.
         isMapActivity = MyApplication.getSpUtils().getBoolean("activity_status");
         if (isMapActivity) {
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
             submitCallTheRollModeList();
         }
         MyApplication.getSpUtils().put("activity_status", true);
@@ -509,18 +509,18 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
      */
     private void submitCallTheRollMode() {
         if (!Utils.isNetworkAvailable(getContext())) {
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
             ToastUtils.show(getString(R.string.network_hints));
             return;
         }
         isLocationC2 = false;
-        // mCallTheRollMode is advanced by the countdown handler. It is reset here whether or not
+        // mCallTheRollCount is advanced by the countdown handler. It is reset here whether or not
         // the command is sent, and also when the network is unavailable.
-        if (mCallTheRollMode >= 3) {//刷新三次后下发定位模式
+        if (mCallTheRollCount >= 3) {//刷新三次后下发定位模式
             if (mCardInfo != null && mCardInfo.getMode() == 8 && mCardInfo.getState() != 0 && !mCardInfo.getDevType().toUpperCase().equals("C2")) {
                 getPresenter().submitCallTheRollMode(mCardInfo.getImei());
             }
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
         }
     }
 
@@ -1407,10 +1407,10 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
         mCardInfo = null;
         MyApplication.getInstance().setCarInfo(mCardInfo);
         // Titles are set to the IMEI in updateMapMarker. An empty title takes the deselect branch.
-        String flag = marker.getTitle(); // 取出设置的String
-        if (!TextUtils.isEmpty(flag)) {
+        String imei = marker.getTitle(); // 取出设置的String
+        if (!TextUtils.isEmpty(imei)) {
             for (ProtoOne.DeviceInfo deviceInfo : deviceInfoList) {
-                if (flag.equals(deviceInfo.getImei())) {
+                if (imei.equals(deviceInfo.getImei())) {
                     mCardInfo = deviceInfo;
                     break;
                 }
@@ -1547,7 +1547,7 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
         public void handleMessage(Message msg) {
             // Runs once per second. The label counts 9S down to 1S. On reaching 0 the counter
             // resets to mCountDownTime and shows 10S, a B4 refresh runs if the shared device list
-            // is non-empty, and mCallTheRollMode advances. So with a 10 s cycle,
+            // is non-empty, and mCallTheRollCount advances. So with a 10 s cycle,
             // submitCallTheRollMode fires on roughly every third cycle, about every 30 s.
             mCountDown--;
             if (mCountDown <= 0) {
@@ -1555,8 +1555,8 @@ public class BaiduLocationFragmentImpl extends AbstractBaiduLocationFragment<Bai
                 if (MyApplication.getInstance().getDeviceInfoList() != null && MyApplication.getInstance().getDeviceInfoList().size() != 0) {//设备列表不为空时刷新设备列表
                     getDeviceListRefresh();
                 }
-                mCallTheRollMode++;
-                if (mCallTheRollMode >= 3) {//下发跑马CMD
+                mCallTheRollCount++;
+                if (mCallTheRollCount >= 3) {//下发跑马CMD
                     submitCallTheRollMode();
                 }
                 tvRefreshTime.setText(mCountDown + "S");

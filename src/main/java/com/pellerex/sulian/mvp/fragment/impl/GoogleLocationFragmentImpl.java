@@ -187,7 +187,7 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
     private double mLatitude = 0, mLongitude = 0;
     //wgs84经纬度
     private double[] deviceWGS84;
-    private int mIntentType = 0, mCallTheRollMode = 0;
+    private int mIntentType = 0, mCallTheRollCount = 0;
     //用户的当前位置
     private LatLng myLocation;
     private Marker myLocationMarker;
@@ -353,7 +353,7 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
         // elsewhere therefore skips exactly one list submission.
         isMapActivity = MyApplication.getSpUtils().getBoolean("activity_status");
         if (isMapActivity) {
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
             submitCallTheRollModeList();
         }
         MyApplication.getSpUtils().put("activity_status", true);
@@ -383,13 +383,13 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
             mGoogleMap.setOnCameraChangeListener(this);
             // The camera starts at target with zoom 16. Rotation is disabled, so the bearing stays
             // 0.
-            CameraPosition update_3 = new CameraPosition.Builder()
+            CameraPosition initialPosition = new CameraPosition.Builder()
                     .target(target) // 设置地图中心点
                     .zoom(mZoom) // 设置地图缩放级别
                     .bearing(0) // 设置摄像机方向
                     .tilt(0) // 设置俯仰角
                     .build();
-            mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(update_3));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newCameraPosition(initialPosition));
         }
         // The phone marker icon is created before getLocation, because addMyLocalMaker uses it.
         gps_peo = BitmapDescriptorFactory
@@ -771,19 +771,19 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
      */
     private void submitCallTheRollMode() {
         if (!Utils.isNetworkAvailable(getContext())) {
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
             ToastUtils.showShort(getString(R.string.network_hints));
             return;
         }
-        // This only sends when mCallTheRollMode is 3 or more, and then always resets it, even if
+        // This only sends when mCallTheRollCount is 3 or more, and then always resets it, even if
         // nothing was sent. A missing network also resets it to 0, so the 30-second wait starts
         // over.
-        if (mCallTheRollMode >= 3) {
+        if (mCallTheRollCount >= 3) {
             // Only a selected device in mode 8 that is not offline (state 0) gets this
             // single-device send. Type C2 is always excluded, compared without regard to case.
             if (mCardInfo != null && mCardInfo.getMode() == 8 && mCardInfo.getState() != 0 && !mCardInfo.getDevType().toUpperCase().equals("C2"))
                 getPresenter().submitCallTheRollMode(mCardInfo.getImei());
-            mCallTheRollMode = 0;
+            mCallTheRollCount = 0;
         }
     }
 
@@ -1578,8 +1578,8 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
                     // For saved icons, only offline ids "0" to "3" are rotated to the heading.
                     if (mCarIcon.equals("0") || mCarIcon.equals("1") ||
                             mCarIcon.equals("2") || mCarIcon.equals("3")) {
-                        DeviceLocationInfoBean deviceInfo1 = DeviceUtils.parseDeviceData(deviceInfo.getLocInfo());
-                        ivCar.setRotation(deviceInfo1.getDirectionFloat());
+                        DeviceLocationInfoBean locationInfo = DeviceUtils.parseDeviceData(deviceInfo.getLocInfo());
+                        ivCar.setRotation(locationInfo.getDirectionFloat());
                     }
                 }
 
@@ -1615,8 +1615,8 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
 
                 // In the default branch, every type except C2 is rotated to the heading.
                 if (!deviceInfo.getDevType().toUpperCase().equals("C2")) {
-                    DeviceLocationInfoBean deviceInfo1 = DeviceUtils.parseDeviceData(deviceInfo.getLocInfo());
-                    ivCar.setRotation(deviceInfo1.getDirectionFloat());
+                    DeviceLocationInfoBean locationInfo = DeviceUtils.parseDeviceData(deviceInfo.getLocInfo());
+                    ivCar.setRotation(locationInfo.getDirectionFloat());
                 }
 
                 // A C2 or M3 device with no saved choice gets one stored ("7" or "4") in
@@ -1663,8 +1663,8 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
             }
 
             if (!deviceInfo.getDevType().toUpperCase().equals("C2")) {
-                DeviceLocationInfoBean deviceInfo1 = DeviceUtils.parseDeviceData(deviceInfo.getLocInfo());
-                ivCar.setRotation(deviceInfo1.getDirectionFloat());
+                DeviceLocationInfoBean locationInfo = DeviceUtils.parseDeviceData(deviceInfo.getLocInfo());
+                ivCar.setRotation(locationInfo.getDirectionFloat());
             }
 
             if (deviceInfo.getDevType().toUpperCase().equals("C2")) {
@@ -1794,8 +1794,8 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
             tvSpeed.setText(getString(R.string.track_speed) + "0.00km/h");
         }
         //里程
-        String meter = String.format("%.2f", Double.parseDouble(mCardInfo.getDaydistance()));
-        tvTodayMileage.setText(getString(R.string.txt_today_mileage) + meter + "km");
+        String mileage = String.format("%.2f", Double.parseDouble(mCardInfo.getDaydistance()));
+        tvTodayMileage.setText(getString(R.string.txt_today_mileage) + mileage + "km");
 
         //定位时间
         String comTime = mCardInfo.getComTime();
@@ -1808,8 +1808,8 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
 
                 try {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date parse = format.parse(DateUtils.getTodayDateTime());
-                    comTime = format.format(new Date(parse.getTime() + 1 * 1000));
+                    Date now = format.parse(DateUtils.getTodayDateTime());
+                    comTime = format.format(new Date(now.getTime() + 1 * 1000));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1983,7 +1983,7 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
      */
     private Handler handler = new Handler() {
         // Called once a second. mCountDown runs down from mCountDownTime (10), so the device list
-        // is refreshed every 10 seconds. Each refresh adds 1 to mCallTheRollMode.
+        // is refreshed every 10 seconds. Each refresh adds 1 to mCallTheRollCount.
         // submitCallTheRollMode only sends once the counter reaches 3, and then resets it to 0.
         // That gives one location-mode send every third refresh, which is 30 seconds.
         // onSwitchMapType sets mCountDown to 0, so the next tick goes to -1 and refreshes at once.
@@ -1995,11 +1995,11 @@ public class GoogleLocationFragmentImpl extends AbstractGoogleLocationFragment<B
                 if (MyApplication.getInstance().getDeviceInfoList() != null && MyApplication.getInstance().getDeviceInfoList().size() != 0)
                     getDeviceListRefresh();
                 //定位模式
-                mCallTheRollMode++;
+                mCallTheRollCount++;
                 // The counter becomes 1, then 2, then 3. At 2 the call does nothing, because
                 // submitCallTheRollMode needs at least 3. Both thresholds together set the
                 // 30-second spacing.
-                if (mCallTheRollMode >= 2)
+                if (mCallTheRollCount >= 2)
                     submitCallTheRollMode();
 
                 tvRefreshTime.setText(mCountDown + "S");
