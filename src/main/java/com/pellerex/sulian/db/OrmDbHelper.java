@@ -18,12 +18,12 @@ import java.util.Map;
  */
 public class OrmDbHelper extends OrmLiteSqliteOpenHelper {
 
-    private static final String TABLE_NAME = "sqlite.db";
+    private static final String DATABASE_NAME = "sqlite.db";
     private Map<String, Dao> daos = new HashMap<String, Dao>();
 
     private OrmDbHelper(Context context) {
         // dbVersion is 6; raising it makes the next open run onUpgrade.
-        super(context, TABLE_NAME, null, dbVersion);
+        super(context, DATABASE_NAME, null, dbVersion);
     }
 
     @Override

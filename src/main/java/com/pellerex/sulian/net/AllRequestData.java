@@ -106,7 +106,7 @@ public class AllRequestData {
             requestLogin.setFlag(flag);
         }
         LogUtil.e("getAppLoginNew"+requestLogin.build().toBuilder().clearPwd().build().toString());
-        return AllRequestPackage.getPhotoContentByte(cmd, requestLogin.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, requestLogin.build().toByteArray());
     }
 
 
@@ -115,28 +115,28 @@ public class AllRequestData {
         String psw = Utils.getMD5(account + oldPassword);
         modifyPassword = ProtoOne.SetAccountRequest.newBuilder();
         modifyPassword.setAccount(account).setFlag(isModifyPwd).setPwd(psw).setSetPwd(newPassword).setSetAccount(account);
-        return AllRequestPackage.getPhotoContentByte(cmd, modifyPassword.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, modifyPassword.build().toByteArray());
     }
 
     public static byte[] getAddDeviceRequest(String account, long gid) {//添加车辆
         cmd = 26;
         addDevice = ProtoOne.AddDeviceRequest.newBuilder();
         addDevice.setAccount(getAccount()).setFamilyid(Long.parseLong(getFamilyid())).addImei(account).setGid(gid);
-        return AllRequestPackage.getPhotoContentByte(cmd, addDevice.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, addDevice.build().toByteArray());
     }
 
     public static byte[] setResetRequest(String account) {
         cmd = 32;
         resetData = ProtoOne.ResetRequest.newBuilder();
         resetData.setAccount(getAccount()).addImei(account);
-        return AllRequestPackage.getPhotoContentByte(cmd, resetData.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, resetData.build().toByteArray());
     }
 
     public static byte[] setRelayPwd(String newPwd) {
         cmd = 39;
         setRelayPwd = ProtoOne.SetRelayPwdRequest.newBuilder();
         setRelayPwd.setAccount(getAccount()).setPwd(getPassword()).setRelayPwd(newPwd);
-        return AllRequestPackage.getPhotoContentByte(cmd, setRelayPwd.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setRelayPwd.build().toByteArray());
     }
 
     public static byte[] setRelaySwitch(String imei, String relayPwd, int onOrOff) {
@@ -144,14 +144,14 @@ public class AllRequestData {
         setRelaySwitch = ProtoTwo.RelaySwitchRequest.newBuilder();
         setRelaySwitch.setAccount(getAccount()).setPwd(getPassword()).setImei(imei)
                 .setRelayPwd(relayPwd).setSwitch(onOrOff);
-        return AllRequestPackage.getPhotoContentByte(cmd, setRelaySwitch.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setRelaySwitch.build().toByteArray());
     }
 
     public static byte[] getHistoryRequset(String account, String firstDate, String secondDate) {//历史记录 报警
         cmd = 58;
         alarmInfoList = ProtoTwo.AlarmInfoRequest.newBuilder();
         alarmInfoList.setAccount(getAccount()).setStartTime(firstDate).setEndTime(secondDate).setImei(account);
-        return AllRequestPackage.getPhotoContentByte(cmd, alarmInfoList.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, alarmInfoList.build().toByteArray());
     }
 
     public static byte[] getDelAlarmRequest(List<Integer> aids, List<String> alarmTime) {
@@ -165,7 +165,7 @@ public class AllRequestData {
             delAlarmInfo.addAid(aids.get(i)).setYear(ymd[0]).setMon(ymd[1]).setDay(ymd[2]);
             deleteAlarm.addInfo(delAlarmInfo.build());
         }
-        return AllRequestPackage.getPhotoContentByte(cmd, deleteAlarm.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, deleteAlarm.build().toByteArray());
     }
 
     //下载车辆信息
@@ -173,24 +173,24 @@ public class AllRequestData {
         cmd = 16;
         getDeviceList = ProtoOne.GetDeviceListRequest.newBuilder();
         getDeviceList.setFamilyid(Long.parseLong(getFamilyid())).addAllGid(gids).setFlag(1);
-        return AllRequestPackage.getPhotoContentByte(cmd, getDeviceList.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, getDeviceList.build().toByteArray());
     }
 
     public static byte[] getCardDataSync(List<String> account) {//同步车辆位置信息
         cmd = 17;
         refreshDeviceList = ProtoOne.GetDeviceInfoRequest.newBuilder();
         refreshDeviceList.addAllImei(account);
-        return AllRequestPackage.getPhotoContentByte(cmd, refreshDeviceList.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, refreshDeviceList.build().toByteArray());
     }
     public static byte[] getCallTheRollModeDataSync(String imei) {//点名车辆位置信息
         cmd = 17;
         refreshDeviceList = ProtoOne.GetDeviceInfoRequest.newBuilder().addImei(imei).setMode(0);
-        return AllRequestPackage.getPhotoContentByte(cmd, refreshDeviceList.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, refreshDeviceList.build().toByteArray());
     }
     public static byte[] getCallTheRollModeListDataSync(List<String> account) {//点名车辆位置信息
         cmd = 17;
         refreshDeviceList = ProtoOne.GetDeviceInfoRequest.newBuilder().addAllImei(account).setMode(0);
-        return AllRequestPackage.getPhotoContentByte(cmd, refreshDeviceList.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, refreshDeviceList.build().toByteArray());
     }
 
     /***自己获取自己的位置信息*/
@@ -198,7 +198,7 @@ public class AllRequestData {
         cmd = 17;
         refreshDeviceList = ProtoOne.GetDeviceInfoRequest.newBuilder();
         refreshDeviceList.addImei(imei).setMode(0).setAccount(getAccount());
-        return AllRequestPackage.getPhotoContentByte(cmd, refreshDeviceList.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, refreshDeviceList.build().toByteArray());
     }
 
 
@@ -207,14 +207,14 @@ public class AllRequestData {
         cmd = 20;
         getDeviceParamInfo = ProtoOne.GetDeviceParamRequest.newBuilder();
         getDeviceParamInfo.setImei(account);
-        return AllRequestPackage.getPhotoContentByte(cmd, getDeviceParamInfo.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, getDeviceParamInfo.build().toByteArray());
     }
 
     public static byte[] getDeviceInfo(String imei) {//获取设备信息
         cmd = 18;
         devInfo = ProtoOne.GetDeviceDetailRequest.newBuilder();
         devInfo.setImei(imei);
-        return AllRequestPackage.getPhotoContentByte(cmd, devInfo.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, devInfo.build().toByteArray());
     }
 
     public static byte[] submitModifyDeviceInfo(String account, String carNumber, String persionName, String phoneNum) {//修改设备信息
@@ -223,42 +223,42 @@ public class AllRequestData {
         carInfo = ProtoOne.CarInfo.newBuilder();
         carInfo.setNumber(carNumber).setUsername(persionName).setUserphonebak(phoneNum);
         devInfoModify.setAccount(getAccount()).setImei(account).setInfo(carInfo);
-        return AllRequestPackage.getPhotoContentByte(cmd, devInfoModify.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, devInfoModify.build().toByteArray());
     }
 
     public static byte[] getFenceInfo(String account) {//获取围栏
         cmd = 82;
         getFenceList = ProtoTwo.GetFenceRequest.newBuilder();
         getFenceList.setImei(account);
-        return AllRequestPackage.getPhotoContentByte(cmd, getFenceList.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, getFenceList.build().toByteArray());
     }
 
-    public static byte[] getAddFence(String account, String name, int alaramType, int openSwitch, String jMarks) {//添加围栏
+    public static byte[] getAddFence(String account, String name, int fenceType, int alarmType, String jMarks) {//添加围栏
         cmd = 80;
         addFence = ProtoTwo.AddFenceRequest.newBuilder();
-        addFence.setAccount(getAccount()).setImei(account).setName(name).setType(alaramType).setFence(jMarks).setSwitch(openSwitch);
-        return AllRequestPackage.getPhotoContentByte(cmd, addFence.build().toByteArray());
+        addFence.setAccount(getAccount()).setImei(account).setName(name).setType(fenceType).setFence(jMarks).setSwitch(alarmType);
+        return AllRequestPackage.getContentByte(cmd, addFence.build().toByteArray());
     }
 
     public static byte[] updataFence(String account, String name, long id, int whichFence, int alaramType, String jMarks) {//更新围栏
         cmd = 81;
         setFence = ProtoTwo.SetFenceRequest.newBuilder();
         setFence.setAccount(getAccount()).setImei(account).setFid(id).setName(name).setType(whichFence).setFence(jMarks).setSwitch(alaramType);
-        return AllRequestPackage.getPhotoContentByte(cmd, setFence.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setFence.build().toByteArray());
     }
 
     public static byte[] deleteFence(String carAccount, List<Long> PreSelected) {//删除围栏
         cmd = 83;
         deleteFence = ProtoTwo.DelFenceRequest.newBuilder();
         deleteFence.setImei(carAccount).setAccount(getAccount()).addAllFidId(PreSelected);
-        return AllRequestPackage.getPhotoContentByte(cmd, deleteFence.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, deleteFence.build().toByteArray());
     }
 
     public static byte[] getTrackQuery(String account, String first, String second) {//轨迹回放
         cmd = 49;
         trackQueryRequest = ProtoTwo.TrackQueryRequest.newBuilder();
         trackQueryRequest.setImei(account).setStartTime(first).setEndTime(second);
-        return AllRequestPackage.getPhotoContentByte(cmd, trackQueryRequest.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, trackQueryRequest.build().toByteArray());
     }
 
     public static byte[] SetDevWhitePhoneBook(String id, String phoneNum) {//设置短信白名单
@@ -267,7 +267,7 @@ public class AllRequestData {
         devParam.setPhonebook(phoneNum);
         setDevParam = ProtoOne.SetDevParamRequest.newBuilder();
         setDevParam.setAccount(getAccount()).setImei(id).setDevParam(devParam);
-        return AllRequestPackage.getPhotoContentByte(cmd, setDevParam.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setDevParam.build().toByteArray());
     }
 
     public static byte[] setPushNewSetting(String id, boolean isSetShock, boolean isSetSpeed,
@@ -295,35 +295,35 @@ public class AllRequestData {
         }
         setDeviceParam = ProtoOne.SetDevParamRequest.newBuilder();
         setDeviceParam.setAccount(getAccount()).setImei(id).setDevParam(deviceParam);
-        return AllRequestPackage.getPhotoContentByte(cmd, setDeviceParam.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setDeviceParam.build().toByteArray());
     }
 
     public static byte[] getPushSettingInfo(String imei) {//获取推送设置信息
         cmd = 20;
         getDeviceParam = ProtoOne.GetDeviceParamRequest.newBuilder();
         getDeviceParam.setImei(imei);
-        return AllRequestPackage.getPhotoContentByte(cmd, getDeviceParam.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, getDeviceParam.build().toByteArray());
     }
 
     public static byte[] getHasAutoRecord(String id) {//获取是否自动录音
         cmd = 44;
         vorSwitch = ProtoTwo.GetVorSwitchRequest.newBuilder();
         vorSwitch.setImei(id);
-        return AllRequestPackage.getPhotoContentByte(cmd, vorSwitch.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, vorSwitch.build().toByteArray());
     }
 
     public static byte[] setCmd(String imei, int type) {//下发设备指令
         cmd = 38;
         setDevCmd = ProtoOne.SetDevCmdRequest.newBuilder();
         setDevCmd.addImei(imei).setType(type).setOptAccount(getAccount());
-        return AllRequestPackage.getPhotoContentByte(cmd, setDevCmd.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setDevCmd.build().toByteArray());
     }
 
     public static byte[] getDownAcount() {//下载账号列表
         cmd = 11;
         downAccount = ProtoOne.GetAccountListRequest.newBuilder();
         downAccount.setAccount(getAccount()).setFamilyid(Long.parseLong(getFamilyid()));
-        return AllRequestPackage.getPhotoContentByte(cmd, downAccount.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, downAccount.build().toByteArray());
     }
 
     public static byte[] AddDevGroup(String groupName, int flag, long oid) {//添加设备组
@@ -333,7 +333,7 @@ public class AllRequestData {
         if (flag == 1) {
             addGroup.setGid(oid);
         }
-        return AllRequestPackage.getPhotoContentByte(cmd, addGroup.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, addGroup.build().toByteArray());
     }
 
     public static byte[] SetTempTracking(String imei, int effectiveTime) {//临时跟踪
@@ -341,7 +341,7 @@ public class AllRequestData {
         tempTracking = ProtoOne.TrackingRequest.newBuilder();
         //5s上报一次
         tempTracking.setImei(imei).setIntervalTime(5).setEffectiveTime(effectiveTime).setAccount(getAccount());
-        return AllRequestPackage.getPhotoContentByte(cmd, tempTracking.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, tempTracking.build().toByteArray());
     }
 
     public static byte[] SetTempTrackingTwo(String imei, int effectiveTime) {//临时跟踪
@@ -349,35 +349,35 @@ public class AllRequestData {
         tempTracking = ProtoOne.TrackingRequest.newBuilder();
         //5s上报一次
         tempTracking.setImei(imei).setIntervalTime(5).setEffectiveTime(effectiveTime);
-        return AllRequestPackage.getPhotoContentByte(cmd, tempTracking.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, tempTracking.build().toByteArray());
     }
 
     public static byte[] setStartRecord(int RecordTimeSelected, String imei) {//设置录音
         cmd = 96;
         startRecord = ProtoTwo.StartRecordRequest.newBuilder();
         startRecord.setAccount(getAccount()).setImei(imei).setTimeSecond(RecordTimeSelected);
-        return AllRequestPackage.getPhotoContentByte(cmd, startRecord.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, startRecord.build().toByteArray());
     }
 
     public static byte[] getScheduleRecord(String indexSelected, String deviceImei) {//日程录音
         cmd = 97;
         scheduleRecord = ProtoTwo.ScheduleRecordRequest.newBuilder();
         scheduleRecord.setIndexname(indexSelected).setImei(deviceImei);
-        return AllRequestPackage.getPhotoContentByte(cmd, scheduleRecord.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, scheduleRecord.build().toByteArray());
     }
 
     public static byte[] getDataRecord(String carSn) {//录音上传
         cmd = 98;
         dataRecord = ProtoTwo.RecordDataRequest.newBuilder();
         dataRecord.setIndexname(carSn);
-        return AllRequestPackage.getPhotoContentByte(cmd, dataRecord.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, dataRecord.build().toByteArray());
     }
 
     public static byte[] setVorSwitch(String imei, int isAutoRecord) {//设置自动录音开关
         cmd = 35;
         setVorSwitch = ProtoOne.VorSwitchRequest.newBuilder();
         setVorSwitch.setAccount(getAccount()).setImei(imei).setSwitch(isAutoRecord);
-        return AllRequestPackage.getPhotoContentByte(cmd, setVorSwitch.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setVorSwitch.build().toByteArray());
     }
 
     //实时定位模式
@@ -385,14 +385,14 @@ public class AllRequestData {
         cmd = 43;
         realTimeMode = ProtoTwo.GetRtlsModeRequest.newBuilder();
         realTimeMode.setImei(imei);
-        return AllRequestPackage.getPhotoContentByte(cmd, realTimeMode.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, realTimeMode.build().toByteArray());
     }
 
     public static byte[] setRtlMode(String imei, int timeSelected, int manualFrequencySelected) {//设置实时定位模式
         cmd = 41;
         setRtlsMode = ProtoTwo.SetRtlsModeRequest.newBuilder();
         setRtlsMode.setImei(imei).setMode(timeSelected).setValue(manualFrequencySelected);
-        return AllRequestPackage.getPhotoContentByte(cmd, setRtlsMode.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setRtlsMode.build().toByteArray());
     }
 
     public static byte[] getRecordNode(String deviceImei, String startTime, String endTime) {//获取录音节点
@@ -405,7 +405,7 @@ public class AllRequestData {
             recordNode.setImei(deviceImei).setStarttime(startTime).setEndtime(endTime).setSessionId(0);
         }
         LogUtil.e("getRecordNode="+recordNode.build().toString());
-        return AllRequestPackage.getPhotoContentByte(cmd, recordNode.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, recordNode.build().toByteArray());
     }
 
     public static byte[] deleteRecordNode(String deviceImei, List<String> selectedRecord) {
@@ -415,28 +415,28 @@ public class AllRequestData {
         if (selectedRecord.size() > 0) {
             deleteRecord.addAllIndex(selectedRecord);
         }
-        return AllRequestPackage.getPhotoContentByte(cmd, deleteRecord.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, deleteRecord.build().toByteArray());
     }
 
     public static byte[] SettingJpush(int jPush) {//设置极光开关
         cmd = 162;
         setJPushSwitch = ProtoOne.SetJPushRequest.newBuilder();
         setJPushSwitch.setAccount(getAccount()).setJpush(jPush).setFlag(getLoginAccountType());
-        return AllRequestPackage.getPhotoContentByte(cmd, setJPushSwitch.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setJPushSwitch.build().toByteArray());
     }
 
     public static byte[] QuerySimCard(String simCardNum) {//查询sim卡信息
         cmd = 64;
         getSimInfo = ProtoTwo.GetSimInfoRequest.newBuilder();
         getSimInfo.setIccid(simCardNum);
-        return AllRequestPackage.getPhotoContentByte(cmd, getSimInfo.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, getSimInfo.build().toByteArray());
     }
 
     public static byte[] getLocMode(String imei) {//获取位置上报模式
         cmd = 34;
         getLocMode = ProtoOne.GetLocModeRequest.newBuilder();
         getLocMode.setImei(imei);
-        return AllRequestPackage.getPhotoContentByte(cmd, getLocMode.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, getLocMode.build().toByteArray());
     }
 
     /**
@@ -452,28 +452,28 @@ public class AllRequestData {
         if (mode == 7) {
             setLocationMode.setValue(value);
         }
-        return AllRequestPackage.getPhotoContentByte(cmd, setLocationMode.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setLocationMode.build().toByteArray());
     }
 
-    public static byte[] requestOperationLogNew(String account, String startTime) {
+    public static byte[] requestOperationLogNew(String account, String endTime) {
         cmd = 91;
         getOperateLog = ProtoTwo.OperateLogRequest.newBuilder();
-        getOperateLog.setImei(account).setEndTime(startTime).setAccount(getAccount());
-        return AllRequestPackage.getPhotoContentByte(cmd, getOperateLog.build().toByteArray());
+        getOperateLog.setImei(account).setEndTime(endTime).setAccount(getAccount());
+        return AllRequestPackage.getContentByte(cmd, getOperateLog.build().toByteArray());
     }
 
     public static byte[] remoteShut(String imei,String password ,int onOrOff) {
         cmd = 66;
         setRemoteSwitch = ProtoTwo.RemoteSwitchRequest.newBuilder();
         setRemoteSwitch.setImei(imei).setAccount(getAccount()).setCno(password).setState(onOrOff);
-        return AllRequestPackage.getPhotoContentByte(cmd, setRemoteSwitch.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setRemoteSwitch.build().toByteArray());
     }
 
     public static byte[] requestOnTimeShut(String account) {
         cmd = 31;
         requestOnTimeShut = ProtoOne.GetTimerSwitchRequest.newBuilder();
         requestOnTimeShut.setImei(account);
-        return AllRequestPackage.getPhotoContentByte(cmd, requestOnTimeShut.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, requestOnTimeShut.build().toByteArray());
     }
 
     public static byte[] submitOpenTimeSwitch(String account,
@@ -487,20 +487,20 @@ public class AllRequestData {
             setTimeSwitch.addAllTimer(timerInfo);
             setTimeSwitch.setMode(frequency);
         }
-        return AllRequestPackage.getPhotoContentByte(cmd, setTimeSwitch.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, setTimeSwitch.build().toByteArray());
     }
 
     public static byte[] requestTerminalTrackState(String carImei) {
         cmd = 48;
         requestTrackState = ProtoTwo.QueryIsTrackRequest.newBuilder();
         requestTrackState.setImei(carImei);
-        return AllRequestPackage.getPhotoContentByte(cmd, requestTrackState.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, requestTrackState.build().toByteArray());
     }
 
     public static byte[] getRecordIsOpen(String carImei) {
         cmd = 36;
         recordIsOpen = ProtoOne.RecordIsOpenRequest.newBuilder();
         recordIsOpen.setImei(carImei);
-        return AllRequestPackage.getPhotoContentByte(cmd, recordIsOpen.build().toByteArray());
+        return AllRequestPackage.getContentByte(cmd, recordIsOpen.build().toByteArray());
     }
 }

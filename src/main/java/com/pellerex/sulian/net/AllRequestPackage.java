@@ -2,22 +2,22 @@ package com.pellerex.sulian.net;
 
 public class AllRequestPackage {
 	/**
-	 * 获取拍照指令的完整包
+	 * 获取指令的完整包
 	 * 
-	 * @param reVal
-	 * @param bytCmd
+	 * @param cmd
+	 * @param body
 	 * @return
 	 */
-	public static byte[] getPhotoContentByte(int reVal, byte[] bytCmd) {
-		byte[] lByteBuffer = new byte[bytCmd.length + 6];
+	public static byte[] getContentByte(int cmd, byte[] body) {
+		byte[] lByteBuffer = new byte[body.length + 6];
 		lByteBuffer[0] = 0x03;
-		lByteBuffer[1] = (byte) reVal;
-		byte[] b = toHH(bytCmd.length);
+		lByteBuffer[1] = (byte) cmd;
+		byte[] b = toHH(body.length);
 		lByteBuffer[2] = b[0];
 		lByteBuffer[3] = b[1];
 		lByteBuffer[4] = b[2];
 		lByteBuffer[5] = b[3];
-		System.arraycopy(bytCmd, 0, lByteBuffer, 6, bytCmd.length);
+		System.arraycopy(body, 0, lByteBuffer, 6, body.length);
 		return lByteBuffer;
 	}
 
@@ -58,9 +58,9 @@ public class AllRequestPackage {
 	 * @return
 	 */
 	public static String getByteArrayTime(byte[] bytSrc) {
-		byte[] lSendReportSMSCmd = new byte[6];
-		copyAvailable(bytSrc, 16, lSendReportSMSCmd);
-		return toHexString(lSendReportSMSCmd);
+		byte[] result = new byte[6];
+		copyAvailable(bytSrc, 16, result);
+		return toHexString(result);
 	}
 
 	/**
@@ -70,9 +70,9 @@ public class AllRequestPackage {
 	 * @return
 	 */
 	public static long getByteArraySession(byte[] bytSrc) {
-		byte[] lSendReportSMSCmd = new byte[8];
-		copyAvailable(bytSrc, 8, lSendReportSMSCmd);
-		return getLong(lSendReportSMSCmd);
+		byte[] result = new byte[8];
+		copyAvailable(bytSrc, 8, result);
+		return getLong(result);
 	}
 
 	/**
@@ -83,9 +83,9 @@ public class AllRequestPackage {
 	 * @return 字节数组
 	 */
 	public static byte[] getSubByteArray(byte[] bytSrc) {
-		byte[] lSendReportSMSCmd = new byte[Math.max(0, bytSrc.length - 6)];
-		copyAvailable(bytSrc, 6, lSendReportSMSCmd);
-		return lSendReportSMSCmd;
+		byte[] result = new byte[Math.max(0, bytSrc.length - 6)];
+		copyAvailable(bytSrc, 6, result);
+		return result;
 	}
 
 	/**
@@ -96,9 +96,9 @@ public class AllRequestPackage {
 	 * @return 字节数组
 	 */
 	public static byte[] getSubByteRecordArray(byte[] bytSrc) {
-		byte[] lSendReportSMSCmd = new byte[Math.max(0, bytSrc.length - 22)];
-		copyAvailable(bytSrc, 22, lSendReportSMSCmd);
-		return lSendReportSMSCmd;
+		byte[] result = new byte[Math.max(0, bytSrc.length - 22)];
+		copyAvailable(bytSrc, 22, result);
+		return result;
 	}
 
 	/**
@@ -109,9 +109,9 @@ public class AllRequestPackage {
 	 * @return 字节数组
 	 */
 	public static byte[] getSubByteRecordArray2(byte[] bytSrc) {
-		byte[] lSendReportSMSCmd = new byte[Math.max(0, bytSrc.length - 28)];
-		copyAvailable(bytSrc, 28, lSendReportSMSCmd);
-		return lSendReportSMSCmd;
+		byte[] result = new byte[Math.max(0, bytSrc.length - 28)];
+		copyAvailable(bytSrc, 28, result);
+		return result;
 	}
 
 	/**
@@ -122,10 +122,10 @@ public class AllRequestPackage {
 	 * @return
 	 */
 	public static byte[] getMergeByteArray(byte[] byt1, byte[] byt2) {
-		byte[] lSendReportSMSCmd = new byte[byt1.length + byt2.length];
-		System.arraycopy(byt1, 0, lSendReportSMSCmd, 0, byt1.length);
-		System.arraycopy(byt2, 0, lSendReportSMSCmd, byt1.length, byt2.length);
-		return lSendReportSMSCmd;
+		byte[] result = new byte[byt1.length + byt2.length];
+		System.arraycopy(byt1, 0, result, 0, byt1.length);
+		System.arraycopy(byt2, 0, result, byt1.length, byt2.length);
+		return result;
 	}
 
 	/**
