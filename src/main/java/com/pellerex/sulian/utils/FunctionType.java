@@ -218,10 +218,10 @@ public class FunctionType {
      * model is upper-cased first, so "sk1" and "SK1" match the same constant, and every helper
      * below compares against upper-case constants only. A null deviceType throws before the
      * switch. Ids with no case, such as 10 and 11, fall to the default and report false.
-     * powerModel and listen2DeiveType are passed only to the helpers that take them; the others
+     * deviceState and locationMode are passed only to the helpers that take them; the others
      * decide on the model alone.
      */
-    public static boolean allowFunctionWithDeivceType(int functionType, String deviceType, int powerModel, int listen2DeiveType) {
+    public static boolean allowFunctionWithDeivceType(int functionType, String deviceType, int deviceState, int locationMode) {
         boolean isOpen = false;
         // Must stay before the switch: the private helpers compare with equals and do no case
         // folding of their own, so a lower-case model would match nothing in them.
@@ -229,27 +229,27 @@ public class FunctionType {
         switch (functionType) {
             //ACC状态
             case AccStatus:
-                isOpen = isAccStatus(deviceType, powerModel);
+                isOpen = isAccStatus(deviceType, deviceState);
                 break;
             //电池状态
             case BatteryStatus:
-                isOpen = isBatteryStatus(deviceType, powerModel);
+                isOpen = isBatteryStatus(deviceType, deviceState);
                 break;
             //回复控制
             case ReplayControl:
-                isOpen = isReplayControl(deviceType, powerModel);
+                isOpen = isReplayControl(deviceType, deviceState);
                 break;
             //定时定位
             case PerionLocation:
-                isOpen = isPerionLocation(deviceType, powerModel);
+                isOpen = isPerionLocation(deviceType, deviceState);
                 break;
             //聆听双向通话
             case Liston2Device:
-                isOpen = isListon2Device(deviceType, powerModel);
+                isOpen = isListon2Device(deviceType, deviceState);
                 break;
             //拆除报警/取消拆除报警
             case SupportProofRemove:
-                isOpen = isSupportProofRemove(deviceType, powerModel);
+                isOpen = isSupportProofRemove(deviceType, deviceState);
                 break;
             //终端 4 时段定位
             case FourPerionLocation:
@@ -257,11 +257,11 @@ public class FunctionType {
                 break;
 
             case LightLoss:
-                isOpen = isLightLoss(deviceType, powerModel);
+                isOpen = isLightLoss(deviceType, deviceState);
                 break;
             //短录音功能
             case Short_Record:
-                isOpen = isShort_Record(deviceType, powerModel, listen2DeiveType);
+                isOpen = isShort_Record(deviceType, deviceState, locationMode);
                 break;
             //指示灯报警
             case Alarm_Indicator_light:
@@ -269,27 +269,27 @@ public class FunctionType {
                 break;
             //远程开关
             case Remote_switch:
-                isOpen = isRemoteSwitch(deviceType, powerModel);
+                isOpen = isRemoteSwitch(deviceType, deviceState);
                 break;
             //一键唤醒
             case One_key_wake:
-                isOpen = isOne_key_wake(deviceType, powerModel, listen2DeiveType);
+                isOpen = isOne_key_wake(deviceType, deviceState, locationMode);
                 break;
             //一键休眠
             case One_key_dormancy:
-                isOpen = isOne_key_dormancy(deviceType, powerModel);
+                isOpen = isOne_key_dormancy(deviceType, deviceState);
                 break;
             //一键重启
             case One_key_restart:
-                isOpen = isOne_key_restart(deviceType, powerModel);
+                isOpen = isOne_key_restart(deviceType, deviceState);
                 break;
             //实时录音
             case Real_Time_Record:
-                isOpen = isReal_Time_Record(deviceType, powerModel, listen2DeiveType);
+                isOpen = isReal_Time_Record(deviceType, deviceState, locationMode);
                 break;
             //声控录音
             case Voice_Control_Record:
-                isOpen = isVoice_Control_Record(deviceType, powerModel, listen2DeiveType);
+                isOpen = isVoice_Control_Record(deviceType, deviceState, locationMode);
                 break;
             //超速报警
             case Alarm_Speed:
@@ -321,7 +321,7 @@ public class FunctionType {
                 break;
             //启动报警
             case Alarm_Start:
-                // Reports false for every model, whatever powerModel or listen type is passed.
+                // Reports false for every model, whatever deviceState or locationMode is passed.
                 isOpen =false;
                 break;
             //触轨报警
@@ -351,9 +351,9 @@ public class FunctionType {
 
     /**
      * Allow list: only the three models named here report true; every other model, including
-     * unknown ones, reports false. powerModel does not change the result.
+     * unknown ones, reports false. deviceState does not change the result.
      */
-    private static boolean isAccStatus(String model, int powerModel) {
+    private static boolean isAccStatus(String model, int deviceState) {
         if (model.equals(FunctionType.A7_P)
                 || model.equals(FunctionType.A9_P)
                 || model.equals(FunctionType.A9S)) {
@@ -367,7 +367,7 @@ public class FunctionType {
     /**
      * Same shape as isAccStatus, with R1 added to the accepted models.
      */
-    private static boolean isBatteryStatus(String model, int powerModel) {
+    private static boolean isBatteryStatus(String model, int deviceState) {
         if (model.equals(FunctionType.A7_P)
                 || model.equals(FunctionType.A9_P)
                 || model.equals(FunctionType.R1)
@@ -380,7 +380,7 @@ public class FunctionType {
     /**
      * Same three models as isAccStatus; all others report false.
      */
-    private static boolean isReplayControl(String model, int powerModel) {
+    private static boolean isReplayControl(String model, int deviceState) {
         if (model.equals(FunctionType.A7_P)
                 || model.equals(FunctionType.A9_P)
                 || model.equals(FunctionType.A9S)) {
@@ -391,15 +391,15 @@ public class FunctionType {
 
 
     /**
-     * Reports false for every model and powerModel.
+     * Reports false for every model and deviceState.
      */
-    private static boolean isPerionLocation(String model, int powerModel) {
+    private static boolean isPerionLocation(String model, int deviceState) {
         return false;
     }
 
 
     //listen2Device
-    private static boolean isListon2Device(String model, int powerModel) {
+    private static boolean isListon2Device(String model, int deviceState) {
         // Allow list: a model missing here reports false, so a new model has to be added
         // explicitly to get two-way listening.
         if (model.equals(FunctionType.M1)
@@ -442,7 +442,7 @@ public class FunctionType {
      * Same four models as isAlarm_ProofRemove, so the command and the alarm toggle are offered
      * together.
      */
-    private static boolean isSupportProofRemove(String model, int powerModel) {
+    private static boolean isSupportProofRemove(String model, int deviceState) {
         if (model.equals(FunctionType.A7_P)
                 || model.equals(FunctionType.A9_P)
         || model.equals(FunctionType.R1)
@@ -457,7 +457,7 @@ public class FunctionType {
      * Deny list, the reverse of the helpers around it: the listed models report false, and every
      * other string, including models not defined in this class, reports true.
      */
-    private static boolean isRemoteSwitch(String model, int powerModel) {
+    private static boolean isRemoteSwitch(String model, int deviceState) {
         if (model.equals(FunctionType.A7_P) || model.equals(FunctionType.A9_P)
                 || model.equals(FunctionType.R1) || model.equals(FunctionType.A9S)
                 || model.equals(FunctionType.D5S) || model.equals(FunctionType.D8)
@@ -469,7 +469,7 @@ public class FunctionType {
     }
 
     //LightLoss
-    private static boolean isLightLoss(String model, int powerModel) {
+    private static boolean isLightLoss(String model, int deviceState) {
         // Must keep the same models as isAlarm_LightLoss so that the function and its alarm appear
         // together.
         if (model.equals(FunctionType.SK3)
@@ -498,11 +498,11 @@ public class FunctionType {
 
 
     /**
-     * Only powerModel 1 can offer one-key dormancy; any other value reports false before the model
+     * Only deviceState 1 can offer one-key dormancy; any other value reports false before the model
      * is looked at.
      */
-    private static boolean isOne_key_dormancy(String deviceType, int powerModel) {
-        if (powerModel == 1) {
+    private static boolean isOne_key_dormancy(String deviceType, int deviceState) {
+        if (deviceState == 1) {
             // The extra parentheses close after X7, but every clause is still joined with ||, so
             // D5SN and D8N count the same as the rest of the list.
             if ((deviceType.equals(FunctionType.M1)
@@ -552,17 +552,17 @@ public class FunctionType {
 
 
     //一键唤醒：与一键休眠相同的机型和条件
-    private static boolean isOne_key_wake(String deviceType, int powerModel, int listen2DeiveType) {
-        return isOne_key_dormancy(deviceType, powerModel);
+    private static boolean isOne_key_wake(String deviceType, int deviceState, int locationMode) {
+        return isOne_key_dormancy(deviceType, deviceState);
     }
 
 
     /**
-     * powerModel 1 and powerModel 2 accept the same set of models here; any other powerModel value
-     * reports false.
+     * deviceState 1 and deviceState 2 accept the same set of models here, except that a static R1
+     * (deviceState 2) is refused; any other deviceState value reports false.
      */
-    private static boolean isOne_key_restart(String deviceType, int powerModel) {
-        if (powerModel == 1) {
+    private static boolean isOne_key_restart(String deviceType, int deviceState) {
+        if (deviceState == 1) {
             if (deviceType.equals(FunctionType.M1)
                     || deviceType.equals(FunctionType.M2)
                     || deviceType.equals(FunctionType.LW1)
@@ -602,7 +602,7 @@ public class FunctionType {
             } else {
                 return false;
             }
-        } else if (powerModel == 2) {
+        } else if (deviceState == 2) {
             if (deviceType.equals(FunctionType.M1)
                     || deviceType.equals(FunctionType.M2)
                     || deviceType.equals(FunctionType.LW1)
@@ -649,21 +649,21 @@ public class FunctionType {
 
     /**
      * Deny list with extra conditions: the four listed models are refused, and for every other
-     * model listen type 6 or powerModel 0 refuses too. Example: "SK1" with listenType 0 and
-     * powerModel 1 reports true; the same model with listenType 6 reports false. An unknown model
-     * with acceptable values reports true.
+     * model locationMode 6 or deviceState 0 refuses too. Example: "SK1" with locationMode 0 and
+     * deviceState 1 reports true; the same model with locationMode 6 reports false. An unknown
+     * model with acceptable values reports true.
      */
-    private static boolean isShort_Record(String model, int powerModel, int listenType) {
+    private static boolean isShort_Record(String model, int deviceState, int locationMode) {
         if (model.equals(FunctionType.A7_P) || model.equals(FunctionType.A9_P)
         || model.equals(FunctionType.R1) || model.equals(FunctionType.A9S)) {
             return false;
         } else {
-            // Listen type 6 is checked before powerModel, but either one alone is enough to
+            // locationMode 6 is checked before deviceState, but either one alone is enough to
             // refuse.
-            if (listenType == 6) {
+            if (locationMode == 6) {
                 return false;
             }
-            if (powerModel == 0) {
+            if (deviceState == 0) {
                 return false;
             }
         }
@@ -672,15 +672,15 @@ public class FunctionType {
 
 
     /**
-     * Same deny list as isShort_Record, but powerModel is not checked here, so powerModel 0 still
+     * Same deny list as isShort_Record, but deviceState is not checked here, so deviceState 0 still
      * allows voice-controlled recording.
      */
-    private static boolean isVoice_Control_Record(String model, int powerModel, int listenType) {
+    private static boolean isVoice_Control_Record(String model, int deviceState, int locationMode) {
         if (model.equals(FunctionType.A7_P) || model.equals(FunctionType.A9_P)
                 || model.equals(FunctionType.R1) || model.equals(FunctionType.A9S)) {
             return false;
         } else {
-            if (listenType == 6) {
+            if (locationMode == 6) {
                 return false;
             }
         }
@@ -689,18 +689,18 @@ public class FunctionType {
 
 
     /**
-     * Same rules as isShort_Record: refused for the four listed models, for listen type 6 and for
-     * powerModel 0.
+     * Same rules as isShort_Record: refused for the four listed models, for locationMode 6 and for
+     * deviceState 0.
      */
-    private static boolean isReal_Time_Record(String model, int powerModel, int listenType) {
+    private static boolean isReal_Time_Record(String model, int deviceState, int locationMode) {
         if (model.equals(FunctionType.A7_P) || model.equals(FunctionType.A9_P)
         || model.equals(FunctionType.R1) || model.equals(FunctionType.A9S)) {
             return false;
         } else {
-            if (listenType == 6) {
+            if (locationMode == 6) {
                 return false;
             }
-            if (powerModel == 0) {
+            if (deviceState == 0) {
                 return false;
             }
         }
