@@ -34,7 +34,7 @@ public class TrackEntity {
      * all-point and route lists, but arrowPointList is rebuilt only when at least two route points
      * survive, so otherwise it keeps the previous call's value.
      */
-    public void parseNetData(List<ProtoTwo.LocationData> list, long protolOffset, Context context) {
+    public void parseNetData(List<ProtoTwo.LocationData> list, long dstDis, Context context) {
         geocoderSearch = new GeocodeSearch(context);
         jzRoutePointList = new ArrayList<>();
         wifiRoutePointList = new ArrayList<>();
@@ -137,7 +137,7 @@ public class TrackEntity {
             }
 
             // 总集合
-            allPointList.add(new RoutePoint(new LatLng(lat, lon), locationData.getType().getNumber(), locationData.getAddr(), Utils.chinaTimeZoneToLocal(locationData.getTime()), speedStrLast,protolOffset));
+            allPointList.add(new RoutePoint(new LatLng(lat, lon), locationData.getType().getNumber(), locationData.getAddr(), Utils.chinaTimeZoneToLocal(locationData.getTime()), speedStrLast,dstDis));
 
             // Types 1, 3, 4 and 5 form the route, type 0 goes to jzRoutePointList, and every other
             // type goes to wifiRoutePointList.
@@ -146,7 +146,7 @@ public class TrackEntity {
                     locationData.getType().getNumber() == 3 ||
                     locationData.getType().getNumber() == 5) {
                 // 添加路线点集合
-                RoutePoint routePoint = new RoutePoint(new LatLng(lat, lon), locationData.getType().getNumber(), locationData.getAddr(), Utils.chinaTimeZoneToLocal(locationData.getTime()), speedStrLast,protolOffset);
+                RoutePoint routePoint = new RoutePoint(new LatLng(lat, lon), locationData.getType().getNumber(), locationData.getAddr(), Utils.chinaTimeZoneToLocal(locationData.getTime()), speedStrLast,dstDis);
                 routePoint.setLat(locationData.getLat());
                 routePoint.setLon(locationData.getLon());
                 // Set after the add to allPointList, so it is the index of this same point there.
@@ -173,9 +173,9 @@ public class TrackEntity {
 
 
             } else if (locationData.getType().getNumber() == 0) {
-                jzRoutePointList.add(new RoutePoint(new LatLng(lat, lon), locationData.getType().getNumber(), locationData.getAddr(), Utils.chinaTimeZoneToLocal(locationData.getTime()), speedStrLast,protolOffset));
+                jzRoutePointList.add(new RoutePoint(new LatLng(lat, lon), locationData.getType().getNumber(), locationData.getAddr(), Utils.chinaTimeZoneToLocal(locationData.getTime()), speedStrLast,dstDis));
             } else {
-                wifiRoutePointList.add(new RoutePoint(new LatLng(lat, lon), locationData.getType().getNumber(), locationData.getAddr(), Utils.chinaTimeZoneToLocal(locationData.getTime()), speedStrLast,protolOffset));
+                wifiRoutePointList.add(new RoutePoint(new LatLng(lat, lon), locationData.getType().getNumber(), locationData.getAddr(), Utils.chinaTimeZoneToLocal(locationData.getTime()), speedStrLast,dstDis));
             }
         }
 

@@ -43,7 +43,7 @@ public class TrackEntryBaidu {
      *
      * @param list      定位点列表
      */
-    public void parseNetData(List<ProtoTwo.LocationData> list, long Id) {
+    public void parseNetData(List<ProtoTwo.LocationData> list, long dstDis) {
         //防止多次调用本函数时,数据会在上次方法结束后显示
         jzRoutePointList = new ArrayList<RoutePointBaidu>();
         // Every list that parseNetData fills is replaced on each call, so a caller that kept an
@@ -161,14 +161,14 @@ public class TrackEntryBaidu {
                 }
                 //所有类型的定位点(包括基站定位点和wifi定位点)
                 RoutePointBaidu routePoint = new RoutePointBaidu(new LatLng(lat, lon),
-                        list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,Id);
+                        list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,dstDis);
                 // allPointList gets every accepted point of every type. The setPosition index
                 // below refers to this list.
                 allPointList.add(routePoint);
                 //不同类型处理方式不同
                 //类型1、3、4、5的点参与路线绘制
                 if ((list.get(i).getType().getNumber() == 1) || (list.get(i).getType().getNumber() == 4) || (list.get(i).getType().getNumber() == 3) || (list.get(i).getType().getNumber() == 5)) {
-                    RoutePointBaidu baidu = new RoutePointBaidu(new LatLng(lat, lon), list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,Id);
+                    RoutePointBaidu baidu = new RoutePointBaidu(new LatLng(lat, lon), list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,dstDis);
                     baidu.setLat(list.get(i).getLat());
                     baidu.setLon(list.get(i).getLon());
                     // This points the route point back to its index in allPointList. The value is
@@ -201,11 +201,11 @@ public class TrackEntryBaidu {
                 } else if (list.get(i).getType().getNumber() == 0) {
                     //基站点
                     jzRoutePointList.add(new RoutePointBaidu(new LatLng(lat, lon),
-                            list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,Id));
+                            list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,dstDis));
                 } else {
                     //wifi点
                     wifiRoutePointList.add(new RoutePointBaidu(new LatLng(lat, lon),
-                            list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,Id));
+                            list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,dstDis));
                 }
             }
         }

@@ -43,7 +43,7 @@ public class TrackEntryGoogle {
      *
      * @param list      定位点列表
      */
-    public void parseNetData(List<ProtoTwo.LocationData> list, long Id) {
+    public void parseNetData(List<ProtoTwo.LocationData> list, long dstDis) {
         //防止多次调用本函数时,数据会在上次方法结束后显示
         jzRoutePointList = new ArrayList<RoutePointGoogle>();
         // As in the Baidu version, each call replaces these lists, and arrowPointList is set only
@@ -146,19 +146,19 @@ public class TrackEntryGoogle {
                 }
                 //所有类型的定位点(包括基站定位点和wifi定位点)
                 RoutePointGoogle routePoint = new RoutePointGoogle(new LatLng(lat, lon),
-                        list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,Id);
+                        list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,dstDis);
                 allPointList.add(routePoint);
                 //不同类型处理方式不同
                 //类型1、3、4、5的点参与路线绘制
                 if ((list.get(i).getType().getNumber() == 1) || (list.get(i).getType().getNumber() == 4) || (list.get(i).getType().getNumber() == 3) || (list.get(i).getType().getNumber() == 5)) {
-                    RoutePointGoogle baidu = new RoutePointGoogle(new LatLng(lat, lon), list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,Id);
+                    RoutePointGoogle activePoint = new RoutePointGoogle(new LatLng(lat, lon), list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,dstDis);
                     // Lat and lon are stored as String.valueOf of the parsed doubles, unlike the
                     // Baidu version. This normalizes the text, so "22.50" and "22.5" compare equal
                     // below.
-                    baidu.setLat(String.valueOf(lat));
-                    baidu.setLon(String.valueOf(lon));
+                    activePoint.setLat(String.valueOf(lat));
+                    activePoint.setLon(String.valueOf(lon));
                     // This is the index into allPointList and is valid only after the add above.
-                    baidu.setPosition(allPointList.size() - 1);
+                    activePoint.setPosition(allPointList.size() - 1);
                     boolean isRemove = false;
                     if(activeList.size()!=0){
                             RoutePointGoogle lastPoint = activeList.get(activeList.size() - 1);
@@ -200,17 +200,17 @@ public class TrackEntryGoogle {
                             }
                     }
                     if(!isRemove){
-                        activeList.add(baidu);
+                        activeList.add(activePoint);
                     }
 
                 } else if (list.get(i).getType().getNumber() == 0) {
                     //基站点
                     jzRoutePointList.add(new RoutePointGoogle(new LatLng(lat, lon),
-                            list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,Id));
+                            list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,dstDis));
                 } else {
                     //wifi点
                     wifiRoutePointList.add(new RoutePointGoogle(new LatLng(lat, lon),
-                            list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,Id));
+                            list.get(i).getType().getNumber(), list.get(i).getAddr(), Utils.chinaTimeZoneToLocal(list.get(i).getTime()), gpsSpeed,dstDis));
                 }
             }
         }
@@ -221,17 +221,17 @@ public class TrackEntryGoogle {
         if (activeList.size() == 0) {
             if (jzRoutePointList.size() > 0) {
                 //基站点优先级最高
-                    RoutePointGoogle baidu = jzRoutePointList.get(0);
+                    RoutePointGoogle firstPoint = jzRoutePointList.get(0);
                     // The 0.001-degree corner gives the bounds a nonzero size around a lone point.
-                    build.include(new LatLng(baidu.point.latitude+0.001, baidu.point.longitude+ 0.001));
+                    build.include(new LatLng(firstPoint.point.latitude+0.001, firstPoint.point.longitude+ 0.001));
                 for (int i = 0; i < jzRoutePointList.size(); i++) {
                     RoutePointGoogle routePoint = jzRoutePointList.get(i);
                     build.include(routePoint.point);
                 }
             } else if (wifiRoutePointList.size() > 0) {
                 //其次是wifi点
-                    RoutePointGoogle baidu = wifiRoutePointList.get(0);
-                    build.include(new LatLng(baidu.point.latitude+0.001, baidu.point.longitude+ 0.001));
+                    RoutePointGoogle firstPoint = wifiRoutePointList.get(0);
+                    build.include(new LatLng(firstPoint.point.latitude+0.001, firstPoint.point.longitude+ 0.001));
                 for (int i = 0; i < wifiRoutePointList.size(); i++) {
                     RoutePointGoogle routePoint = wifiRoutePointList.get(i);
                     build.include(routePoint.point);
