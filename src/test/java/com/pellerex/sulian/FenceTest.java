@@ -226,7 +226,7 @@ public class FenceTest extends MapTabSupport {
         tap(create, R.id.ll_city);
         pickCity(create, 2, 1);   // 辽宁省 鞍山市, which the screen asks for by its code
         assertEquals("鞍山市", text(create, R.id.tv_city_select));
-        waitFor(() -> map.getPolygons().size() == 1);
+        assertEquals(1, map.getPolygons().size());   // drawn on the main thread as the geofence answers
         List<com.amap.api.maps.model.LatLng> outline = map.getPolygons().get(0).getPoints();
         assertEquals(6, outline.size());
         assertEquals(40.8, outline.get(0).latitude, 1e-9);

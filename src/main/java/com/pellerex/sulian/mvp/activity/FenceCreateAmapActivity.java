@@ -1327,7 +1327,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
     @Override
     public void onGeoFenceCreateFinished(final List<GeoFence> geoFenceList, int errorCode, String customId) {
         // The SDK callback replaces every overlay, so the car marker is re-added first; on success
-        // the fences are drawn from a new thread, and on failure the same city name is retried
+        // the fences are drawn on the main thread, and on failure the same city name is retried
         // once, guarded by isRepaint, which onSelectCity resets to false before each new request.
         gaoDeMap.clear(); //清除地图图层
         gaoDeMap.addMarker(new MarkerOptions()
@@ -1341,7 +1341,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
             // errorCode 0 is the only branch that draws; any other code goes to the single retry
             // below, and a second failure leaves the map with just the car marker.
             if (errorCode == 0) {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         for (GeoFence fence : geoFenceList) {
@@ -1349,7 +1349,7 @@ public class FenceCreateAmapActivity extends BaseRxActivity<FenceCreatePresenter
                             drawFence(fence);
                         }
                     }
-                }).start();
+                });
             } else {
                 if (fenceClient != null) {
                     if (isRepaint == false) {
