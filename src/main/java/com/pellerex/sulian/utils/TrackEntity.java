@@ -218,7 +218,8 @@ public class TrackEntity {
             }
         }
 
-        bounds = builder.build();
+        // With neither a route point nor a cell point nothing was included, so there are no bounds.
+        bounds = (routeList.isEmpty() && jzRoutePointList.isEmpty()) ? null : builder.build();
 
         // Assigned last, so routePointList still holds the previous result until parsing finishes.
         this.routePointList = routeList;

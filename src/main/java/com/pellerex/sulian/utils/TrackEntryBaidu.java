@@ -249,9 +249,9 @@ public class TrackEntryBaidu {
                 }
             }
         }
-        // The builder itself is returned, not built bounds, so the caller must call build(). That
-        // call may fail when nothing was included.
-        bounds = build;
+        // The builder itself is returned, not built bounds, so the caller must call build(). With
+        // neither a route point nor a cell point nothing was included, so there is no builder.
+        bounds = (activeList.isEmpty() && jzRoutePointList.isEmpty()) ? null : build;
         routePointList = activeList;
     }
 

@@ -633,9 +633,11 @@ public class HistoryTrackAmapActivity extends BaseRxActivity<TrackMapPresenter> 
         LatLngBounds latLngBounds = trackEntity.getBounds();
         markerList.clear();
         jzmarkerList.clear();
-        // Fits the whole track in view with 200 px padding. The zoom is read right after, while
-        // the camera may still be animating.
-        gaoDeMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 200));//设置区域可视
+        // Fits the whole track, if it has bounds, in view with 200 px padding. The zoom is read
+        // right after, while the camera may still be animating.
+        if (latLngBounds != null) {
+            gaoDeMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 200));//设置区域可视
+        }
         List<LatLng> list = new ArrayList<>();
         zoom = gaoDeMap.getCameraPosition().zoom;
         if (routePointList.size() > 0) {

@@ -833,10 +833,12 @@ public class HistoryTrackBaiduActivity extends BaseRxActivity<TrackMapPresenter>
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The map is fitted to the bounds of the whole track. The zoom is read straight after this
-        // call, so it may still be the zoom from before the animation when the marker icons are
-        // sized.
-        mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build(), 1000, 1000));
+        // The map is fitted to the bounds of the whole track, if it has any. The zoom is read
+        // straight after this call, so it may still be the zoom from before the animation when the
+        // marker icons are sized.
+        if (builder != null) {
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngBounds(builder.build(), 1000, 1000));
+        }
         List<LatLng> plist = new ArrayList<>();
         zoom = mBaiduMap.getMapStatus().zoom;
         //起点终点播放
