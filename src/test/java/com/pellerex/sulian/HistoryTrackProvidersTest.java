@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.pellerex.sulian.mvp.activity.HistoryTrackAmapActivity;
+import com.pellerex.sulian.mvp.activity.HistoryTrackGoogleActivity;
 import com.pellerex.sulian.mvp.model.bean.TrackPoint;
 import com.pellerex.sulian.proto.ProtoTwo;
 import com.pellerex.sulian.utils.TrackEntity;
@@ -27,8 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** What differs between the providers: Amap's replay with its smooth marker, and each one's track building. */
+/** What differs between the providers: Amap's replay with its smooth marker, Google's replay timer, and each one's track building. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTrackProvidersTest extends MapTabSupport {
 
@@ -66,6 +70,26 @@ public class HistoryTrackProvidersTest extends MapTabSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(100, process.getProgress());
         assertEquals(114.096236, car.getPosition().longitude, 1e-6);
+    }
+
+    @Test
+    public void googleReplayStopsWithItsScreen() throws Exception {
+        phoneOnAndroid();
+        openMapTab("2");
+        select("2", C2);
+        click(R.id.ll_track);
+        ActivityController<HistoryTrackGoogleActivity> screen = Robolectric.buildActivity(HistoryTrackGoogleActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        HistoryTrackGoogleActivity track = screen.get();
+        GoogleMap map = ((SupportMapFragment) track.getSupportFragmentManager().findFragmentById(R.id.google_map)).getMap();
+        HistoryTrackTest.answerPrompt(track, R.id.btn_confirm);
+        waitFor(() -> !map.getPolylines().isEmpty());
+        tap(track, R.id.iv_play);
+        HistoryTrackTest.waitWhilePlaying(() -> text(track, R.id.tv_time).equals(HistoryTrackTest.dayTime(-1, "09:02:00")));
+        screen.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(HistoryTrackTest.dayTime(-1, "09:02:00"), text(track, R.id.tv_time));
     }
 
     private static ProtoTwo.LocationData fix(String time, int type, double lat, double lon, String speed) {

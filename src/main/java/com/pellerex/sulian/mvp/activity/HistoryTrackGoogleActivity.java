@@ -1255,6 +1255,16 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
     }
 
     /**
+     * The playback timer and its pending ticks stop with the screen, so none reaches its views.
+     */
+    @Override
+    protected void onDestroy() {
+        closeTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /**
      * 暂停播放轨迹
      */
     private void pausePlayTrack() {
@@ -1368,9 +1378,9 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
                                     tvSpeed.setText("0.00km/h");
                                 }
 
-                                // isGetSuccess limits address lookups to one at a time. An AMap
-                                // lookup clears it until its callback sets it back, and ticks
-                                // during that time leave the address unchanged.
+                                // isGetSuccess limits address lookups to one at a time. An AMap or
+                                // Geocoder lookup clears it until its answer sets it back, and
+                                // ticks during that time leave the address unchanged.
                                 if (isGetSuccess){
                                     isGetSuccess = false ;
                                     String locationStr = playData.get(playIndex).location;
@@ -1402,38 +1412,51 @@ public class HistoryTrackGoogleActivity extends BaseRxActivity<TrackMapPresenter
                                             geocoderSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
 
                                         }else {
-                                            isGetSuccess = true ;
-                                            // 替换用GOOGLE地址搜索
-                                            String address = "";
-                                            try {
-                                                Geocoder geoCoder = new Geocoder(HistoryTrackGoogleActivity.this, Locale.ENGLISH);
-                                                List<Address> addressList = geoCoder.getFromLocation(playData.get(playIndex).getPoint().latitude, playData.get(playIndex).getPoint().longitude, 1);
-                                                if (addressList!=null && addressList.size()>0){
-                                                    Address googleAddress = addressList.get(0);
-                                                    if (googleAddress.getMaxAddressLineIndex()>=0){
+                                            // 替换用GOOGLE地址搜索: the Geocoder blocks, so it runs off the UI
+                                            // thread and, like the AMap lookup, re-arms the flag when done.
+                                            final RoutePointGoogle playPoint = playData.get(playIndex);
+                                            new Thread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    String address = "";
+                                                    try {
+                                                        Geocoder geoCoder = new Geocoder(HistoryTrackGoogleActivity.this, Locale.ENGLISH);
+                                                        List<Address> addressList = geoCoder.getFromLocation(playPoint.getPoint().latitude, playPoint.getPoint().longitude, 1);
+                                                        if (addressList!=null && addressList.size()>0){
+                                                            Address googleAddress = addressList.get(0);
+                                                            if (googleAddress.getMaxAddressLineIndex()>=0){
 
-                                                        address = address + googleAddress.getAddressLine(0);
-                                                    }
-                                                    if (googleAddress.getMaxAddressLineIndex()>=1){
-                                                        if (!"".equals(address)) {
-                                                            address = address + ",";
+                                                                address = address + googleAddress.getAddressLine(0);
+                                                            }
+                                                            if (googleAddress.getMaxAddressLineIndex()>=1){
+                                                                if (!"".equals(address)) {
+                                                                    address = address + ",";
+                                                                }
+
+                                                                address = address +googleAddress.getAddressLine(1);
+                                                            }
+                                                            if (googleAddress.getMaxAddressLineIndex()>=2){
+                                                                if (!"".equals(address)) {
+                                                                    address = address + ",";
+                                                                }
+
+                                                                address = address +googleAddress.getAddressLine(2);
+                                                            }
                                                         }
-
-                                                        address = address +googleAddress.getAddressLine(1);
+                                                    }catch (Exception exception){
+                                                        address = playPoint.getLocation();
+                                                        exception.printStackTrace();
                                                     }
-                                                    if (googleAddress.getMaxAddressLineIndex()>=2){
-                                                        if (!"".equals(address)) {
-                                                            address = address + ",";
+                                                    final String foundAddress = address;
+                                                    handler.post(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            isGetSuccess = true ;
+                                                            tvAddress.setText(foundAddress);
                                                         }
-
-                                                        address = address +googleAddress.getAddressLine(2);
-                                                    }
+                                                    });
                                                 }
-                                            }catch (Exception exception){
-                                                address = playData.get(playIndex).getLocation();
-                                                exception.printStackTrace();
-                                            }
-                                            tvAddress.setText(address);
+                                            }).start();
                                         }
                                     }
                                 }
